@@ -1,0 +1,6 @@
+package com.hospital.cloudbutler.lib_config;
+
+public final class R {
+    private R() {
+    }
+}
