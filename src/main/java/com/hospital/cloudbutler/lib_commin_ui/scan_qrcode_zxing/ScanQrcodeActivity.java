@@ -122,7 +122,6 @@ public class ScanQrcodeActivity extends BaseTitleActivity implements QRCodeView.
     /**
      * 环境过暗
      */
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         // The tip is appended or cut off in place, so the base tip text set on the scan box is
         // kept.

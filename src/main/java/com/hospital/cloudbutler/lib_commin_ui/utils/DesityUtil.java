@@ -29,13 +29,13 @@ public class DesityUtil {
         // The gravity is set after the toast is shown, so the bottom offset of 60 takes effect on
         // later toasts, not necessarily this one.
         ToastUtils.showShort(string);
-        ToastUtils.setGravity(Gravity.BOTTOM, 0, 60);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.BOTTOM, 0, 60);
     }
     public static void showToastGravity(String string) {
         // The gravity stays at center after this call until another method sets it again, so it
         // also affects later toasts that set no gravity.
         ToastUtils.showShort(string);
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
     }
     public static void showToastLong(String string) {
         ToastUtils.showLong(string);

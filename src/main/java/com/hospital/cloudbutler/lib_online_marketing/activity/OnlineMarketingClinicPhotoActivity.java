@@ -34,7 +34,6 @@ import com.hospital.cloudbutler.lib_online_marketing.activity.bean.ClinicIconInf
 import com.hospital.cloudbutler.lib_online_marketing.activity.bean.ClinicShowInfo;
 import com.hospital.cloudbutler.lib_online_marketing.activity.bean.DoctorInfo;
 import com.hospital.cloudbutler.lib_online_marketing.activity.listener.DragListener;
-import com.hospital.lib_common_utils.CamersUtils.GlideCacheEngine;
 import com.hospital.lib_common_utils.CamersUtils.GlideEngine;
 import com.hospital.lib_common_utils.CollectionUtil;
 import com.hospital.lib_common_utils.GsonParseUtils;
@@ -428,7 +427,6 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
                     .maxVideoSelectNum(1) // 视频最大选择数量，
                     .imageSpanCount(4)// 每行显示个数
                     .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                    .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())// 获取图片资源缓存
                     .setRequestedOrientation(-1)// 屏幕方向
                     .isOriginalImageControl(false)// 是否开启原图功能
                     .selectionMode(PictureConfig.MULTIPLE)//PictureConfig.MULTIPLE 多选 or PictureConfig.SINGLE 单选

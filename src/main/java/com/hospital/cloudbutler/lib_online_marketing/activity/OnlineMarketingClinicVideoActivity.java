@@ -23,7 +23,6 @@ import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.OkHttpLoader;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.entity.ResponseForYZSJWXBean;
 import com.hospital.cloudbutler.lib_online_marketing.R;
 import com.hospital.cloudbutler.lib_online_marketing.activity.bean.ClinicShowInfo;
-import com.hospital.lib_common_utils.CamersUtils.GlideCacheEngine;
 import com.hospital.lib_common_utils.CamersUtils.GlideEngine;
 import com.hospital.lib_common_utils.GsonParseUtils;
 import com.hospital.lib_common_utils.OSSUtils;
@@ -132,7 +131,6 @@ public class OnlineMarketingClinicVideoActivity extends BaseTitleActivity {
                         .maxVideoSelectNum(1) // 视频最大选择数量，
                         .imageSpanCount(4)// 每行显示个数 int
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                        .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())// 缓存资源回调
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                         .isOriginalImageControl(false)// 是否显示原图控制按钮
                         .selectionMode(2)

@@ -28,7 +28,6 @@ import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.OkHttpLoader;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.entity.ResponseForYZSJWXBean;
 import com.hospital.cloudbutler.lib_online_marketing.R;
 import com.hospital.cloudbutler.lib_online_marketing.activity.bean.DoctorInfo;
-import com.hospital.lib_common_utils.CamersUtils.GlideCacheEngine;
 import com.hospital.lib_common_utils.CamersUtils.GlideEngine;
 import com.hospital.lib_common_utils.GsonParseUtils;
 import com.hospital.lib_common_utils.OSSUtils;
@@ -334,7 +333,6 @@ public class OnlineMarketingDoctorInfoActivity extends BaseTitleActivity impleme
                 .maxVideoSelectNum(1) // 视频最大选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                 .setRequestedOrientation(-1)// 设置相册Activity方向，不设置默认使用系统
                 .isOriginalImageControl(false)// 是否开启原图功能
                 .selectionMode(1)// 单选

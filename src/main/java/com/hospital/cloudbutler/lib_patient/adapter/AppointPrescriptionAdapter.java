@@ -79,7 +79,7 @@ public class AppointPrescriptionAdapter extends RecyclerView.Adapter<AppointPres
                         intent.setClass(context, PatientPrescriptionExecutionActivity.class);
                         // The whole record is passed as an extra, so PatientRecordDTO must stay
                         // serializable or parcelable.
-                        intent.putExtra("patient",patient);
+                        intent.putExtra(PatientPrescriptionExecutionActivity.EXTRA_PATIENT_SUTAI_MODEL,patient);
                         context.startActivity(intent);
                     }
 

@@ -130,7 +130,7 @@ public class MyPatientAdapter extends RecyclerView.Adapter<MyPatientAdapter.View
                 Intent intent = new Intent();
                 intent.setClass(context, PatientDetailActivity.class);
                 // The patient must be serializable or parcelable to travel in the Intent.
-                intent.putExtra("patient", patient);
+                intent.putExtra("blood", patient);
                 context.startActivity(intent);
             }
         });

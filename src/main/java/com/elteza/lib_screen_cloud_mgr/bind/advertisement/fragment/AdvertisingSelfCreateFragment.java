@@ -34,7 +34,6 @@ import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.DataUtils;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.HttpRequestForWXListener;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.OkHttpLoader;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.entity.ResponseForWXBean;
-import com.hospital.lib_common_utils.CamersUtils.GlideCacheEngine;
 import com.hospital.lib_common_utils.CamersUtils.GlideEngine;
 import com.hospital.lib_common_utils.CollectionUtil;
 import com.hospital.lib_common_utils.GsonParseUtils;
@@ -458,7 +457,6 @@ public class AdvertisingSelfCreateFragment extends ZYBaseFragment implements Vie
                 .maxVideoSelectNum(1) // 视频最大选择数量
                 .imageSpanCount(4)// 每行显示个数
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
-                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())//Glide加载
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置屏幕朝向
                 .isOriginalImageControl(false)// 是否RecyclerView预览原图，注：原图功能启用后，(压缩、裁剪、同选)功能将无效
                 .selectionMode(PictureConfig.SINGLE)// 多选or单选

@@ -1,0 +1,13 @@
+/**
+ * Stand-in for JVerification (cn.jiguang.sdk:jverification, not served; the operator one-click
+ * sign-in service it talks to can't run here), written from the app's calls.
+ */
+package cn.jiguang.verifysdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface JVerifyUIClickCallback {
+
+    void onClicked(Context context, View view);
+}

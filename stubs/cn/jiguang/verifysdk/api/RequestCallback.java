@@ -1,0 +1,10 @@
+/**
+ * Stand-in for JVerification (cn.jiguang.sdk:jverification, not served; the operator one-click
+ * sign-in service it talks to can't run here), written from the app's calls.
+ */
+package cn.jiguang.verifysdk.api;
+
+public interface RequestCallback<T> {
+
+    void onResult(int code, T content);
+}
