@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -212,8 +214,18 @@ public class CC {
     private static synchronized IComponent findComponent(String name) {
         if (components == null) {
             components = new HashMap<>();
-            for (IComponent component : ServiceLoader.load(IComponent.class, IComponent.class.getClassLoader())) {
-                components.put(component.getName(), component);
+            // A listed class that is not in this build is passed over, as the build step would not list it.
+            Iterator<IComponent> it = ServiceLoader.load(IComponent.class, IComponent.class.getClassLoader()).iterator();
+            while (true) {
+                try {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    IComponent component = it.next();
+                    components.put(component.getName(), component);
+                } catch (ServiceConfigurationError e) {
+                    // not compiled in this build
+                }
             }
         }
         return components.get(name);

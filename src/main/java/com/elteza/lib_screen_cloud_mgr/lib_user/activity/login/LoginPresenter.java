@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         sysLoginReq.setPassword(loginInfo.password);
         sysLoginReq.setDevice(deviceInfoDTO);
 
-        OkHttpLoader.postReq15s(ConfigureParams.GETLISTBYCLINICID_URL, sysLoginReq, 111, new HttpRequestListener() {
+        OkHttpLoader.postReq15s(ConfigureParams.HTTP_LOGIN, sysLoginReq, 111, new HttpRequestListener() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 if (DataUtils.checkData(responseBean)) {

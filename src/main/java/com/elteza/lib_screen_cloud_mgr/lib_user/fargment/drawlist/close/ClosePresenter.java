@@ -14,6 +14,7 @@ import com.hospital.lib_common_utils.GsonParseUtils;
 import com.hospital.lib_common_utils.ZYToastUtils;
 import com.elteza.lib_screen_cloud_mgr.MyBaseApplication;
 import com.elteza.lib_screen_cloud_mgr.R;
+import com.elteza.lib_screen_cloud_mgr.lib_base.data.CacheDataSource;
 import com.elteza.lib_screen_cloud_mgr.lib_base.mvp.BaseFragment;
 import com.elteza.lib_screen_cloud_mgr.lib_base.mvp.base.BasePresenter;
 import com.elteza.lib_screen_cloud_mgr.lib_user.cto.CloseCto;
@@ -21,6 +22,7 @@ import com.elteza.lib_screen_cloud_mgr.lib_user.cto.CloseSave;
 import com.elteza.lib_screen_cloud_mgr.lib_user.cto.SaveCloseCto;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +44,7 @@ class ClosePresenter extends BasePresenter<CloseView> {
     // getLoginView() is dereferenced here without a null check, so this must only be called while
     // the view is attached.
     getLoginView().showLoading();
-    OkHttpLoader.postReq15s(ConfigureParams.GETCLOSELIST_URL, new Object(), 111, new HttpRequestListener() {
+    OkHttpLoader.postReq15s(ConfigureParams.GETCLOSELIST_URL, Collections.singletonMap("clinicId", CacheDataSource.getClinicId()), 111, new HttpRequestListener() {
       @Override
       public void onSuccess(ResponseBean responseBean) {
         // Content is serialized back to JSON and parsed with Gson because it arrives as a generic

@@ -16,6 +16,8 @@ import com.elteza.lib_screen_cloud_mgr.R;
 import com.elteza.lib_screen_cloud_mgr.lib_base.mvp.BaseFragment;
 import com.elteza.lib_screen_cloud_mgr.lib_base.mvp.base.BasePresenter;
 
+import java.util.Collections;
+
 /**
  * Loads and saves the clinic notice. Each request shows loading first, and hideLoading runs on
  * every outcome once the view is still attached.
@@ -73,11 +75,11 @@ class NoticePresenter extends BasePresenter<NoticeView> {
 
 
     /**
-     * The content argument is not put into the request. The request body is an empty Object.
+     * The content is sent as the "notice" param.
      */
     void saveNoticeText(String content) {
         getLoginView().showLoading();
-        OkHttpLoader.postReq15s(ConfigureParams.SAVECLINICNOTICE_URL, new Object(), 111, new HttpRequestListener() {
+        OkHttpLoader.postReq15s(ConfigureParams.SAVECLINICNOTICE_URL, Collections.singletonMap("notice", content), 111, new HttpRequestListener() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 if (DataUtils.checkData(responseBean)) {
