@@ -1,6 +1,8 @@
 package com.hospital.lib_common_utils;
 
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.ProcessUtils;
@@ -54,6 +56,9 @@ public final class DeviceUtil {
     }
 
     public static String getProcessName(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
+        }
         return ProcessUtils.getCurrentProcessName();
     }
 }

@@ -70,7 +70,9 @@ public abstract class BaseScreenCloudBindActivity extends BaseTitleActivity {
     //eventbus  收到扫描结果后发起云屏绑定
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(ScreenBindEvent screenBindEvent) {
-        if (screenBindEvent == null || BIND_TYPE_SCREEN_CLOUD != screenBindEvent.getBindType()) {
+        // A page that is already finishing (e.g. the entry page after it opened the settings page)
+        // may still be registered until onDestroy; only the live page binds.
+        if (isFinishing() || screenBindEvent == null || BIND_TYPE_SCREEN_CLOUD != screenBindEvent.getBindType()) {
             return;
         }
         String sn = getSnFromScannedData(screenBindEvent.getScannedData());

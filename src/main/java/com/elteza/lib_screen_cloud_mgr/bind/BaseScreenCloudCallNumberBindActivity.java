@@ -64,6 +64,11 @@ public abstract class BaseScreenCloudCallNumberBindActivity extends BaseTitleAct
     //eventbus  收到扫描结果（医生二维码）后绑定叫号医生
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(String scannedData) {
+        // A page that is already finishing (e.g. the first call-number page after it opened the
+        // settings page) may still be registered until onDestroy; only the live page binds.
+        if (isFinishing()) {
+            return;
+        }
         String doctorId = getDoctorIdFromScannedData(scannedData);
         if (TextUtils.isEmpty(doctorId)) {
             ZYToastUtils.showLongToast(getString(R.string.txt_screeen_cloud_mgr_scan_not_doctor_error));

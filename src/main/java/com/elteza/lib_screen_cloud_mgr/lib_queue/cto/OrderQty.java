@@ -45,10 +45,6 @@ public class OrderQty extends AbstractExpandableItem<OrderList> implements Multi
         this.precontractTimeType = precontractTimeType;
     }
 
-    public int getPatientQty() {
-        return patientQty;
-    }
-
     public void setPatientQty(int patientQty) {
         this.patientQty = patientQty;
     }

@@ -17,10 +17,6 @@ public class PatientAndRegistrationParmar {
     private String sysUserIdRegi;
     private String doctorName;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -31,10 +27,6 @@ public class PatientAndRegistrationParmar {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserShortName() {
-        return userShortName;
     }
 
     public void setUserShortName(String userShortName) {
@@ -65,16 +57,8 @@ public class PatientAndRegistrationParmar {
         this.phone = phone;
     }
 
-    public String getHomeAddress() {
-        return homeAddress;
-    }
-
     public void setHomeAddress(String homeAddress) {
         this.homeAddress = homeAddress;
-    }
-
-    public String getIdCardNo() {
-        return idCardNo;
     }
 
     public void setIdCardNo(String idCardNo) {

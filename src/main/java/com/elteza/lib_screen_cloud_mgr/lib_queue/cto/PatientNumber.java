@@ -10,8 +10,4 @@ public class PatientNumber {
     public int getRegistrationNo() {
         return registrationNo;
     }
-
-    public void setRegistrationNo(int registrationNo) {
-        this.registrationNo = registrationNo;
-    }
 }

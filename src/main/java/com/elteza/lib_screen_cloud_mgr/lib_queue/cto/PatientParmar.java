@@ -11,32 +11,16 @@ public class PatientParmar {
     private String status;
     private String registrationId;
 
-    public String getPatientInfo() {
-        return patientInfo;
-    }
-
     public void setPatientInfo(String patientInfo) {
         this.patientInfo = patientInfo;
-    }
-
-    public String getSysUserIdRegi() {
-        return sysUserIdRegi;
     }
 
     public void setSysUserIdRegi(String sysUserIdRegi) {
         this.sysUserIdRegi = sysUserIdRegi;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getRegistrationId() {
-        return registrationId;
     }
 
     public void setRegistrationId(String registrationId) {

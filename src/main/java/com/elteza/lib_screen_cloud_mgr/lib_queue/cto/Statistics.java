@@ -12,15 +12,7 @@ public class Statistics {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public int getDiagnosed() {
         return diagnosed;
-    }
-
-    public void setDiagnosed(int diagnosed) {
-        this.diagnosed = diagnosed;
     }
 }

@@ -77,6 +77,7 @@ public class Fragment_registration extends Fragment implements View.OnClickListe
         fl_list = new ArrayList<>();
         // Only index 0 is filled. Index 1 is read by the patient branch of onClick.
         fl_list.add(Fragment_added.newInstance(doctorlist));
+        fl_list.add(new Fragment_order());
     }
 
     @Override

@@ -3,8 +3,11 @@ package com.elteza.lib_screen_cloud_mgr.lib_queue.utlis;
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.IComponent;
-import com.elteza.lib_screen_cloud_mgr.lib_queue.callnum.Fragment_patient;
+import com.elteza.lib_screen_cloud_mgr.lib_queue.callnum.Fragment_callnumber;
+import com.elteza.lib_screen_cloud_mgr.lib_queue.cto.DoctorInfoCheck;
 import com.elteza.lib_screen_cloud_mgr.lib_queue.registration.Fragment_registration;
+
+import java.util.ArrayList;
 
 /**
  * CC component that hands out the queue module's fragments by action name.
@@ -14,7 +17,7 @@ public class Componentqueue implements IComponent {
     /**
      * Fragments are created once and cached here, so repeated calls return the same instance.
      */
-    private Fragment_patient mFragment_patient;
+    private Fragment_callnumber mFragment_patient;
     private Fragment_registration mFragment_registration;
 
 
@@ -45,7 +48,7 @@ public class Componentqueue implements IComponent {
 
         if (mFragment_patient==null){
 
-            mFragment_patient=new Fragment_patient();
+            mFragment_patient=Fragment_callnumber.newInstance((ArrayList<DoctorInfoCheck>) cc.getParams().get("extra_model"));
         }
 
         // The "int" extra (1 here, 2 for registration) tells the caller which fragment it
@@ -58,7 +61,7 @@ public class Componentqueue implements IComponent {
 
         if (mFragment_registration==null){
 
-            mFragment_registration=new Fragment_registration();
+            mFragment_registration=Fragment_registration.newInstance((ArrayList<DoctorInfoCheck>) cc.getParams().get("extra_model"));
         }
         CC.sendCCResult(cc.getCallId(), CCResult.success("Fragment_registration", mFragment_registration).addData("int", 2));
     }
