@@ -3,7 +3,10 @@ package com.hospital.cloudbutler;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.hospital.cloudbutler.view.loading.LoadingActivity;
+import com.hospital.cloudbutler.view.login.LoginActivity;
+import com.hospital.cloudbutler.view.main.MainActivity;
 
 import standin.StandInServer;
 
@@ -39,6 +46,8 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.CALL_PHONE);
+        // A device has an ANDROID_ID; Robolectric's starts without one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
     @After
@@ -78,6 +87,32 @@ public abstract class AppTestBase {
         return launch(type, next[0]);
     }
 
+    /** Starts the app from its launcher screen until the login screen shows (the server configuration is loaded on the way). */
+    protected LoginActivity startToLogin() throws Exception {
+        launch(LoadingActivity.class);
+        return follow(LoginActivity.class);
+    }
+
+    /** Signs in by phone number and SMS code, as a user does, and returns the main screen the app opens. */
+    protected MainActivity signIn(String phone) throws Exception {
+        LoginActivity login = startToLogin();
+        enterCodeAndLogin(login, phone);
+        return follow(MainActivity.class);
+    }
+
+    protected void enterCodeAndLogin(LoginActivity login, String phone) throws Exception {
+        click(login, R.id.tv_other_phone_login);
+        type(login, R.id.et_user_other_phone, phone);
+        click(login, R.id.tv_get_code);
+        Idle.until("the SMS code", () -> server.lastSmsCode(phone) != null);
+        type(login, R.id.et_user_other_code, server.lastSmsCode(phone));
+        click(login, R.id.btn_login_now);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -87,7 +122,31 @@ public abstract class AppTestBase {
         v.performClick();
     }
 
+    /** The text of the latest toast, whether set as its text or shown in its own view. */
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            text = texts(toast.getView());
+        }
+        return text;
+    }
+
+    /** All texts shown in a view tree, one line each. */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
     }
 }
