@@ -54,6 +54,8 @@ final class Accounts {
 
         s.on("hk/login/getToken", r -> {
             JsonObject doc = s.doctor(r.need("id"));
+            s.expired.remove(str(doc, "sysUserId"));
+            s.expired.remove(r.s("clinicId"));
             String userToken = UUID.randomUUID().toString().replace("-", "");
             s.tokens.put(userToken, str(doc, "sysUserId"));
             doc.addProperty("userToken", userToken);

@@ -44,9 +44,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -137,6 +139,13 @@ public class StandInServer {
     /** OSS objects and uploads: decoded request path -> {contentType, bytes} */
     final Map<String, Object[]> objects = new LinkedHashMap<>();
     final SecureRandom random = new SecureRandom();
+    /** Users (or a clinic) whose login has expired on the server: their enveloped calls answer 2010109 until a token refresh. */
+    final Set<String> expired = new HashSet<>();
+
+    /** Lets this user's login expire, as the real server does after a while or a login elsewhere. */
+    public synchronized void expireLogin(String userId) {
+        expired.add(userId);
+    }
     String base;
     String screenBucket = "zy-screen", healthBucket = "zy-healthmanage";
     private int seq = 9000;
@@ -324,6 +333,11 @@ public class StandInServer {
             JsonElement data;
             synchronized (this) {
                 try {
+                    if (style == 'A' && !key.equals("hk/login/getToken")
+                            && (expired.contains(r.s("sysUserId")) || expired.contains(r.s("doctorId"))
+                            || expired.contains(r.s("clinicId")))) {
+                        throw new Fail("2010109", "用户token无效");
+                    }
                     Object out = h.handle(r);
                     data = out instanceof JsonElement ? (JsonElement) out : GSON.toJsonTree(out);
                     msg = r.msg;

@@ -20,16 +20,25 @@ public class OkHttpUtils {
 
     private static volatile OkHttpUtils instance;
 
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private OkHttpClient okHttpClient;
 
-    private OkHttpUtils() {
+    private OkHttpUtils(OkHttpClient client) {
+        okHttpClient = client == null ? new OkHttpClient() : client;
+    }
+
+    /** Sets the shared client (with the app's interceptors); later requests use it. */
+    public static OkHttpUtils initClient(OkHttpClient client) {
+        synchronized (OkHttpUtils.class) {
+            instance = new OkHttpUtils(client);
+        }
+        return instance;
     }
 
     public static OkHttpUtils getInstance() {
         if (instance == null) {
             synchronized (OkHttpUtils.class) {
                 if (instance == null) {
-                    instance = new OkHttpUtils();
+                    instance = new OkHttpUtils(null);
                 }
             }
         }

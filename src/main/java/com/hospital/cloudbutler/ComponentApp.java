@@ -5,6 +5,7 @@ import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponent;
 import com.hospital.cloudbutler.view.login.LoginActivity;
+import com.hospital.cloudbutler.view.login.TokenInvalidateRetryActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
 /**
@@ -27,6 +28,10 @@ public class ComponentApp implements IComponent {
             case "showMainActivity":
                 // 参数userInfoDTO随跳转一并传递，MainActivity通过CCUtil.getNavigateParam读取
                 CCUtil.navigateTo(cc, MainActivity.class);
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+                break;
+            case "showTokenInvalidateRetryActivity":
+                CCUtil.navigateTo(cc, TokenInvalidateRetryActivity.class);
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.interceptor;
 
+import com.billy.cc.core.component.CC;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -71,7 +72,7 @@ public class OkHttpInterceptor implements Interceptor {
         //权限变更校验
         verificationPermission(responseBean);
 
-        // A token-change code is only logged. It does not stop the response from being returned.
+        // A token-change code does not stop the response from being returned.
         return response;
     }
 
@@ -101,6 +102,8 @@ public class OkHttpInterceptor implements Interceptor {
             FileLog.log("OkHttpInterceptor.verificationToken() TOKEN_CHANGE:请求地址：" + request.url() +
                     ";请求参数：" + EncodeUtils.urlDecode(requestToString(request)) +
                     "\r\n请求相应：" + responseBean.getContent());
+            // 提示用户刷新token
+            CC.obtainBuilder("ComponentApp").setActionName("showTokenInvalidateRetryActivity").build().callAsync();
         }
     }
 
