@@ -42,4 +42,18 @@ public class JPushInterface {
     public static synchronized void cleanTags(Context context, int sequence) {
         tags = Collections.emptySet();
     }
+
+    /**
+     * The alias registered now, null when none (read by tests; the real SDK keeps it on JPush's server).
+     */
+    public static synchronized String registeredAlias() {
+        return alias;
+    }
+
+    /**
+     * The tags registered now (read by tests; the real SDK keeps them on JPush's server).
+     */
+    public static synchronized Set<String> registeredTags() {
+        return tags;
+    }
 }

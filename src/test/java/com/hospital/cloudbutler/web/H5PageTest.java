@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -108,7 +106,7 @@ public class H5PageTest extends AppTestBase {
         WebView web = webOf(openMall(main));
         Uri[][] chosen = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
-        View album = viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册获取");
+        View album = Tabs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册获取");
         album.performClick();
         Idle.until("the album", () -> true);
         android.content.Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -121,12 +119,7 @@ public class H5PageTest extends AppTestBase {
 
     /** Taps the 商城 tab and returns its page once its web view exists. */
     private AgentWebFragment openMall(MainActivity main) throws Exception {
-        Idle.until("the tabs", () -> viewWithText(main.findViewById(R.id.magic_indicator), "商城") != null);
-        View tab = viewWithText(main.findViewById(R.id.magic_indicator), "商城");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
+        Tabs.tap(main, "商城");
         Idle.until("the mall page", () -> h5Fragment(main) != null && h5Fragment(main).isVisible());
         return h5Fragment(main);
     }
@@ -179,20 +172,5 @@ public class H5PageTest extends AppTestBase {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private static View viewWithText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
