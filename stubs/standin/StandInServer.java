@@ -197,6 +197,18 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** A copy of the records stored in this list (e.g. "points"), for checks from outside. */
+    public synchronized JsonArray records(String name) {
+        return list(name).deepCopy();
+    }
+
+    /** Publishes a new version of the app, forced (the user can't decline it) or optional. */
+    public synchronized void releaseVersion(String version, boolean forced) {
+        JsonObject v = db.getAsJsonObject("appVersion");
+        v.addProperty("version", version);
+        v.addProperty("update", forced ? "Y" : "N");
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 443,
                 args.length > 1 ? Integer.parseInt(args[1]) : 8080);
