@@ -197,6 +197,12 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** A copy of the stored record of a list (e.g. "registrations") whose key has this value, or null: the server's state as a test reads it. */
+    public synchronized JsonObject stored(String list, String key, String value) {
+        JsonObject o = find(list, key, value);
+        return o == null ? null : o.deepCopy();
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 443,
                 args.length > 1 ? Integer.parseInt(args[1]) : 8080);

@@ -1,0 +1,146 @@
+package com.hospital.cloudbutler.queue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elteza.lib_screen_cloud_mgr.CallRegistrationActivity;
+import com.hospital.cloudbutler.AppTestBase;
+import com.hospital.cloudbutler.Idle;
+import com.hospital.cloudbutler.R;
+import com.hospital.cloudbutler.view.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Registration and call-number console (J45-J52). */
+@Config(qualifiers = "w800dp-h1280dp")
+public class QueueTest extends AppTestBase {
+
+    @Test
+    public void workbenchTileOpensTheConsoleWithTodaysQueue() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        Idle.until("today's first card", () -> shows(console, "2号 张三"));
+        assertTrue(shows(console, "今日叫号") && shows(console, "患者列表"));
+    }
+
+    @Test
+    public void doctorQueueCallsRecallsMovesToTheNextAndReceives() throws Exception {
+        otherDevice("wb/precontract/joinRegistration", "{\"precontractid\":\"y8001\"}");
+        CallRegistrationActivity console = openConsole("13800138000");
+        tap(console, "患者列表");
+        Idle.until("the current patient", () -> "张三".equals(text(console, R.id.tv_cur_patient)));
+        assertEquals("02", text(console, R.id.tv_cur_num));
+        click(console, R.id.btn_call);
+        Idle.until("called", () -> "重叫".equals(text(console, R.id.btn_call)));
+        assertEquals(1, status("r7002"));
+        click(console, R.id.btn_call);
+        click(console, R.id.btn_next);
+        assertEquals("陈静", text(console, R.id.tv_cur_patient));
+        assertEquals("叫号", text(console, R.id.btn_call));
+        click(console, R.id.btn_receive);
+        Idle.until("the list after receiving", () -> shows(console, "已就诊患者(2)"));
+        assertEquals("张三", text(console, R.id.tv_cur_patient));
+    }
+
+    @Test
+    public void todaysCardsCallSwipeAndReceiveWithTheDaysFigures() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        Idle.until("the day's figures", () -> shows(console, "王建国医生 今日接诊1/2人"));
+        Idle.until("the card", () -> shows(console, "2号 张三"));
+        click(console, R.id.call);
+        Idle.until("called", () -> "重叫".equals(text(console, R.id.call)));
+        assertEquals(1, status("r7002"));
+        click(console, R.id.next);
+        Idle.until("the card again after the last was swiped", () -> shows(console, "2号 张三"));
+        click(console, R.id.receive);
+        Idle.until("the figures after receiving", () -> shows(console, "王建国医生 今日接诊2/2人"));
+        assertEquals(2, status("r7002"));
+        Idle.until("no patient left", () -> console.findViewById(R.id.have_no).isShown());
+    }
+
+    @Test
+    public void callingWithAnEmptyQueueSaysThereIsNoPatient() throws Exception {
+        CallRegistrationActivity console = openConsole("13700137000");
+        Idle.until("the empty card", () -> console.findViewById(R.id.have_no).isShown());
+        click(console, R.id.call);
+        assertEquals("暂无患者", lastToast());
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Signs in and taps the 挂号叫号 tile of the workbench. */
+    private CallRegistrationActivity openConsole(String phone) throws Exception {
+        MainActivity main = signIn(phone);
+        View[] tile = new View[1];
+        Idle.until("the 挂号叫号 tile", () -> (tile[0] = find(root(main), "挂号叫号")) != null);
+        View item = tile[0];
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return follow(CallRegistrationActivity.class);
+    }
+
+    /** Taps the shown view with this text (a tab, a group header). */
+    private static void tap(Activity a, String text) throws Exception {
+        View[] v = new View[1];
+        Idle.until(text, () -> (v[0] = find(root(a), text)) != null);
+        v[0].performClick();
+    }
+
+    /** A request of another device of the clinic to the backend (style A). */
+    private void otherDevice(String path, String param) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("detail=" + URLEncoder.encode("{\"body\":{\"param\":" + param + "}}", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+    }
+
+    private int status(String registrationId) {
+        return server.stored("registrations", "id", registrationId).get("status").getAsInt();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return find(root(a), text) != null;
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The shown text view with this text, if any. */
+    static TextView find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
