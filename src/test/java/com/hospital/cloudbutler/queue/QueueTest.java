@@ -1,8 +1,10 @@
 package com.hospital.cloudbutler.queue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,15 +17,23 @@ import com.hospital.cloudbutler.view.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import printer.TicketPrinter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Registration and call-number console (J45-J52). */
 @Config(qualifiers = "w800dp-h1280dp")
@@ -79,6 +89,54 @@ public class QueueTest extends AppTestBase {
         assertEquals("暂无患者", lastToast());
     }
 
+    @Test
+    public void bookedPatientIsMovedIntoTheWaitingQueue() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        tap(console, "患者列表");
+        tap(console, "已预约患者(1)");
+        Idle.until("the booked row", () -> row(console, "陈静") != null);
+        row(console, "陈静").findViewById(R.id.order_v_add).performClick();
+        Idle.until("the toast", () -> "成功加入待就诊".equals(lastToast()));
+        Idle.until("the waiting group", () -> shows(console, "待就诊患者(2)"));
+        assertEquals(1, server.stored("precontracts", "id", "y8001").get("status").getAsInt());
+    }
+
+    @Test
+    public void queueNumberIsVoidedFromTheRowsMenu() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        View menu = longPress(console, "张三");
+        assertFalse(menu.findViewById(R.id.tv_print).isShown());
+        menu.findViewById(R.id.tv_void).performClick();
+        Idle.until("the toast", () -> "号码已作废".equals(lastToast()));
+        assertEquals(4, status("r7002"));
+        Idle.until("the waiting group", () -> shows(console, "待就诊患者(0)"));
+    }
+
+    @Test
+    public void ticketIsPrintedOnASunmiTerminal() throws Exception {
+        ShadowBuild.setManufacturer("SUNMI");
+        ShadowBuild.setModel("T2");
+        TicketPrinter.clear();
+        CallRegistrationActivity console = openConsole("13800138000");
+        longPress(console, "张三").findViewById(R.id.tv_print).performClick();
+        Idle.until("the toast", () -> "打印完毕".equals(lastToast()));
+        List<String> lines = TicketPrinter.getPrintedLines();
+        assertTrue(lines.toString(), lines.containsAll(Arrays.asList("排队号：2", "患者：张三", "医生：王建国")));
+    }
+
+    @Test
+    public void pushFromAnotherDeviceRefreshesTheQueue() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        tap(console, "患者列表");
+        Idle.until("the waiting group", () -> shows(console, "待就诊患者(1)"));
+        otherDevice("wb/precontract/joinRegistration", "{\"precontractid\":\"y8001\"}");
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.addCategory(console.getPackageName());
+        push.putExtra("cn.jpush.android.MESSAGE", "{\"data\":\"patient\"}");
+        console.sendBroadcast(push);
+        Idle.until("the waiting group after the push", () -> shows(console, "待就诊患者(2)"));
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** Signs in and taps the 挂号叫号 tile of the workbench. */
@@ -94,11 +152,35 @@ public class QueueTest extends AppTestBase {
         return follow(CallRegistrationActivity.class);
     }
 
-    /** Taps the shown view with this text (a tab, a group header). */
+    /** Taps the shown text (a tab, a group header): the touch goes to the clickable view holding it. */
     private static void tap(Activity a, String text) throws Exception {
         View[] v = new View[1];
         Idle.until(text, () -> (v[0] = find(root(a), text)) != null);
-        v[0].performClick();
+        View target = v[0];
+        while (!target.isClickable()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /** The row of the patient list showing this name. */
+    private static View row(Activity a, String name) {
+        RecyclerView list = a.findViewById(R.id.patient_rlv_v);
+        View v = find(list, name);
+        while (v != null && v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Long-presses a waiting patient's row of the patient list and returns the menu that pops up. */
+    private static View longPress(Activity a, String name) throws Exception {
+        tap(a, "患者列表");
+        Idle.until("the row of " + name, () -> row(a, name) != null);
+        row(a, name).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        return menu.getContentView();
     }
 
     /** A request of another device of the clinic to the backend (style A). */
