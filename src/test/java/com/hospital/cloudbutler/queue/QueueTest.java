@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 import com.elteza.lib_screen_cloud_mgr.CallRegistrationActivity;
+import com.elteza.lib_screen_cloud_mgr.lib_queue.doctorselector.DoctorSelectorActivity;
+import com.google.gson.JsonObject;
 import com.hospital.cloudbutler.AppTestBase;
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
@@ -66,19 +71,19 @@ public class QueueTest extends AppTestBase {
     }
 
     @Test
-    public void todaysCardsCallSwipeAndReceiveWithTheDaysFigures() throws Exception {
+    public void todaysCardsCallSwipeToTheNextAndReceiveWithTheDaysFigures() throws Exception {
+        otherDevice("wb/precontract/joinRegistration", "{\"precontractid\":\"y8001\"}");
         CallRegistrationActivity console = openConsole("13800138000");
-        Idle.until("the day's figures", () -> shows(console, "王建国医生 今日接诊1/2人"));
-        Idle.until("the card", () -> shows(console, "2号 张三"));
+        Idle.until("the day's figures", () -> shows(console, "王建国医生 今日接诊1/3人"));
+        Idle.until("the cards", () -> shows(console, "2号 张三") && shows(console, "3号 陈静"));
         click(console, R.id.call);
         Idle.until("called", () -> "重叫".equals(text(console, R.id.call)));
         assertEquals(1, status("r7002"));
         click(console, R.id.next);
-        Idle.until("the card again after the last was swiped", () -> shows(console, "2号 张三"));
+        Idle.until("the first card swiped away", () -> !shows(console, "2号 张三") && shows(console, "3号 陈静"));
         click(console, R.id.receive);
-        Idle.until("the figures after receiving", () -> shows(console, "王建国医生 今日接诊2/2人"));
-        assertEquals(2, status("r7002"));
-        Idle.until("no patient left", () -> console.findViewById(R.id.have_no).isShown());
+        Idle.until("the figures after receiving", () -> shows(console, "王建国医生 今日接诊2/3人"));
+        assertEquals(2, server.stored("registrations", "precontractId", "y8001").get("status").getAsInt());
     }
 
     @Test
@@ -137,19 +142,59 @@ public class QueueTest extends AppTestBase {
         Idle.until("the waiting group after the push", () -> shows(console, "待就诊患者(2)"));
     }
 
+    @Test
+    public void walkInPatientFoundInTheSyncedPatientsIsRegisteredAndGetsANumber() throws Exception {
+        MainActivity main = signIn("13800138000");
+        CCResult[] synced = new CCResult[1];
+        CC.obtainBuilder("SyncDataComponent").setActionName("syncData").build().callAsync((cc, result) -> synced[0] = result);
+        Idle.until("the patient sync", () -> synced[0] != null);
+        assertTrue(synced[0].isSuccess());
+        CallRegistrationActivity console = openConsole(main);
+        click(console, R.id.tv_tab_registration);
+        AutoCompleteTextView name = waitFor(console, R.id.search_box_atv);
+        name.setText("张");
+        Idle.until("the name hints", () -> name.getAdapter().getCount() == 2);
+        for (int i = 0; i < name.getAdapter().getCount(); i++) {
+            View hint = name.getAdapter().getView(i, null, (ViewGroup) name.getParent());
+            if (texts(hint).contains("张丽")) {
+                hint.performClick();
+            }
+        }
+        assertEquals("13600000002", text(console, R.id.new_rgtel));
+        tap(console, "赵强");
+        click(console, R.id.select_doctor);
+        DoctorSelectorActivity ticket = follow(DoctorSelectorActivity.class);
+        assertEquals("01号", text(ticket, R.id.tv_register_number));
+        assertEquals("患者：张丽", text(ticket, R.id.tv_register_patient));
+        assertEquals("医生：赵强", text(ticket, R.id.tv_register_doctor));
+        JsonObject registration = server.stored("registrations", "doctorId", "u2003");
+        JsonObject patient = server.stored("patients", "id", registration.get("patientId").getAsString());
+        assertEquals("张丽 1986-07-02", patient.get("userName").getAsString() + " " + patient.get("birthday").getAsString());
+    }
+
+    @Test
+    public void registeringWithoutAPatientNameIsRefused() throws Exception {
+        CallRegistrationActivity console = openConsole(signIn("13800138000"));
+        click(console, R.id.tv_tab_registration);
+        waitFor(console, R.id.select_doctor).performClick();
+        assertEquals("请输入最多2~8个汉字,字母或数字", lastToast());
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** Signs in and taps the 挂号叫号 tile of the workbench. */
     private CallRegistrationActivity openConsole(String phone) throws Exception {
-        MainActivity main = signIn(phone);
-        View[] tile = new View[1];
-        Idle.until("the 挂号叫号 tile", () -> (tile[0] = find(root(main), "挂号叫号")) != null);
-        View item = tile[0];
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        return openConsole(signIn(phone));
+    }
+
+    private CallRegistrationActivity openConsole(MainActivity main) throws Exception {
+        tap(main, "挂号叫号");
         return follow(CallRegistrationActivity.class);
+    }
+
+    private static <T extends View> T waitFor(Activity a, int id) throws Exception {
+        Idle.until("view " + a.getResources().getResourceEntryName(id), () -> a.findViewById(id) != null && a.findViewById(id).isShown());
+        return a.findViewById(id);
     }
 
     /** Taps the shown text (a tab, a group header): the touch goes to the clickable view holding it. */
@@ -203,12 +248,12 @@ public class QueueTest extends AppTestBase {
         return find(root(a), text) != null;
     }
 
-    static View root(Activity a) {
+    private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
     /** The shown text view with this text, if any. */
-    static TextView find(View v, String text) {
+    private static TextView find(View v, String text) {
         if (!v.isShown()) {
             return null;
         }
