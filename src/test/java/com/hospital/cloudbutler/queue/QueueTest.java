@@ -130,16 +130,19 @@ public class QueueTest extends AppTestBase {
     }
 
     @Test
-    public void pushFromAnotherDeviceRefreshesTheQueue() throws Exception {
+    public void pushFromAnotherDeviceRefreshesTheQueues() throws Exception {
         CallRegistrationActivity console = openConsole("13800138000");
+        Idle.until("today's card", () -> shows(console, "2号 张三"));
         tap(console, "患者列表");
         Idle.until("the waiting group", () -> shows(console, "待就诊患者(1)"));
         otherDevice("wb/precontract/joinRegistration", "{\"precontractid\":\"y8001\"}");
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         push.addCategory(console.getPackageName());
-        push.putExtra("cn.jpush.android.MESSAGE", "{\"data\":\"patient\"}");
+        push.putExtra("cn.jpush.android.MESSAGE", "{\"data\":\"registration\"}");
         console.sendBroadcast(push);
         Idle.until("the waiting group after the push", () -> shows(console, "待就诊患者(2)"));
+        tap(console, "今日叫号");
+        Idle.until("today's new card", () -> shows(console, "3号 陈静"));
     }
 
     @Test

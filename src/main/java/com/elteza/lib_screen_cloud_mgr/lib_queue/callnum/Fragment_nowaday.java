@@ -328,8 +328,10 @@ public class Fragment_nowaday extends BaseFragment<PatientView, PatientPresenter
         List<PatientContent.RegiListBean> regiList = content.getRegiList();
 
         // Appends new cards; the empty notice is hidden once any card exists.
-        if (regiList.size() > 0)
+        if (regiList.size() > 0) {
             adapter.addOneList(regiList);
+            adapter.notifyDataSetChanged();
+        }
         if (adapter.getItemCount() > 0 || regiList.size() > 0) {
             mHaveno.setVisibility(View.GONE);
         }
