@@ -1,0 +1,60 @@
+package com.hospital.cloudbutler.screens;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elteza.lib_screen_cloud_mgr.bind.ScreenCloudBindActivity;
+import com.elteza.lib_screen_cloud_mgr.bind.ui.ScreenCloudSettingsActivity;
+import com.hospital.cloudbutler.AppTestBase;
+import com.hospital.cloudbutler.view.main.MainActivity;
+
+/** Steps shared by the screen-manager tests: reach the screens the way a user does. */
+public abstract class ScreensTestBase extends AppTestBase {
+
+    /** Signs in as the admin, taps the 云屏管理 tile and returns the settings page the app opens for the bound screens. */
+    protected ScreenCloudSettingsActivity openScreens() throws Exception {
+        MainActivity main = signIn("13800138000");
+        clickText(main, "云屏管理");
+        follow(ScreenCloudBindActivity.class);
+        return follow(ScreenCloudSettingsActivity.class);
+    }
+
+    /** Clicks the nearest clickable view around the shown text. */
+    protected static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" shown in " + a.getClass().getSimpleName() + ":\n" + texts(a.getWindow().getDecorView()));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    protected static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The latest toast's text as the user reads it. */
+    protected static String toast() {
+        String t = lastToast();
+        return t == null ? null : t.trim();
+    }
+
+    protected static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
