@@ -197,6 +197,11 @@ public class StandInServer {
         return smsCodes.get(phone);
     }
 
+    /** For tests: a stored value, key of the entry of the list (e.g. "screens", "ads") whose id is id ("" when absent). */
+    public synchronized String value(String list, String id, String key) {
+        return str(find(list, "id", id), key);
+    }
+
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 443,
                 args.length > 1 ? Integer.parseInt(args[1]) : 8080);

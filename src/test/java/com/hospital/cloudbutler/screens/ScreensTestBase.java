@@ -1,6 +1,9 @@
 package com.hospital.cloudbutler.screens;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +12,10 @@ import com.elteza.lib_screen_cloud_mgr.bind.ScreenCloudBindActivity;
 import com.elteza.lib_screen_cloud_mgr.bind.ui.ScreenCloudSettingsActivity;
 import com.hospital.cloudbutler.AppTestBase;
 import com.hospital.cloudbutler.view.main.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the screen-manager tests: reach the screens the way a user does. */
 public abstract class ScreensTestBase extends AppTestBase {
@@ -46,6 +53,37 @@ public abstract class ScreensTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The option picker the app has just popped up. */
+    protected static View picker() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop == null || !pop.isShowing()) {
+            throw new AssertionError("no picker shown");
+        }
+        View root = pop.getContentView();
+        if (root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        return root;
+    }
+
+    /** Drags the picker's wheel up by this many rows (down when negative), as a finger does, and lifts. */
+    protected static void dragWheel(int wheelId, int rows) {
+        ViewGroup wheel = picker().findViewById(wheelId);
+        int row = wheel.getChildAt(0).getHeight();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, to = y - rows * row - Math.signum(rows) * row / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** The picker's confirm button. */
+    protected static void confirmPicker() {
+        picker().findViewById(com.elteza.lib_screen_cloud_mgr.R.id.btnOK).performClick();
     }
 
     /** The latest toast's text as the user reads it. */
