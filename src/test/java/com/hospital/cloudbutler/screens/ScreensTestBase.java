@@ -1,6 +1,7 @@
 package com.hospital.cloudbutler.screens;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import com.hospital.cloudbutler.AppTestBase;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,9 +32,19 @@ public abstract class ScreensTestBase extends AppTestBase {
 
     /** Clicks the nearest clickable view around the shown text. */
     protected static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        clickText(a.getWindow().getDecorView(), text);
+    }
+
+    /** The dialog the app shows now (its decor view), or null. */
+    protected static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d.getWindow().getDecorView() : null;
+    }
+
+    protected static void clickText(View root, String text) {
+        View v = find(root, text);
         if (v == null) {
-            throw new AssertionError("no \"" + text + "\" shown in " + a.getClass().getSimpleName() + ":\n" + texts(a.getWindow().getDecorView()));
+            throw new AssertionError("no \"" + text + "\" shown in:\n" + texts(root));
         }
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
