@@ -139,6 +139,8 @@ public class StandInServer {
     final SecureRandom random = new SecureRandom();
     String base;
     String screenBucket = "zy-screen", healthBucket = "zy-healthmanage";
+    /** The custom domains of the two buckets (see hosts: both lead to this server). */
+    static final String SCREEN_OSS_HOST = "oss-screen.example", HEALTH_OSS_HOST = "oss-healthmanage.example";
     private int seq = 9000;
     private HttpServer http;
     private HttpsServer https;
@@ -398,9 +400,19 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- files: OSS objects, images, APK
 
-    /** OSS PutObject, path style as the SDK sends it for an IP endpoint: PUT /<bucket>/<object key>. */
+    /**
+     * OSS PutObject. The OSS endpoints handed out are custom domains, each bound to one bucket, so the SDK sends
+     * PUT /<object key> with that domain as Host; path style (PUT /<bucket>/<object key>) is taken as well.
+     * Objects are kept under /<bucket>/<object key>.
+     */
     private void putObject(HttpExchange ex, String path, byte[] body) throws IOException {
-        String bucket = path.split("/").length > 2 ? path.split("/")[1] : "";
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+        String bucket = host.equals(SCREEN_OSS_HOST) ? screenBucket : host.equals(HEALTH_OSS_HOST) ? healthBucket : "";
+        if (!bucket.isEmpty()) {
+            path = "/" + bucket + path;
+        } else if (path.split("/").length > 2) {
+            bucket = path.split("/")[1];
+        }
         ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         if (!bucket.equals(screenBucket) && !bucket.equals(healthBucket)) {
             send(ex, 404, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchBucket</Code>"
@@ -531,11 +543,11 @@ public class StandInServer {
             o.addProperty(p[0], base + "/" + p[1] + "/");
         }
         o.addProperty("padreportHtml", base + "/padreport/index.html");
-        o.addProperty("ossEndpoint", base);
+        o.addProperty("ossEndpoint", "http://" + SCREEN_OSS_HOST + ":" + httpPort());
         o.addProperty("ossScreenBucket", screenBucket);
         o.addProperty("ossScreenImage", "screen/image/");
         o.addProperty("ossScreenVideo", "screen/video/");
-        o.addProperty("ossHealthManageEndpoint", base);
+        o.addProperty("ossHealthManageEndpoint", "http://" + HEALTH_OSS_HOST + ":" + httpPort());
         o.addProperty("ossHealthManageBucket", healthBucket);
         o.addProperty("ossHealthManageImage", "clinic/image/");
         o.addProperty("ossHealthManageVideo", "clinic/video/");
