@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elteza.lib_screen_cloud_mgr.bind.ScreenCloudBindActivity;
