@@ -1,0 +1,73 @@
+package com.hospital.cloudbutler.patient;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hospital.cloudbutler.AppTestBase;
+import com.hospital.cloudbutler.Idle;
+import com.hospital.cloudbutler.R;
+import com.hospital.cloudbutler.view.main.MainActivity;
+
+import java.util.function.Predicate;
+
+/** The patient module as a user reaches it: sign in, tap a workbench tile, read and tap list rows. */
+abstract class PatientTestBase extends AppTestBase {
+
+    /** Signs in the seed's admin and taps the workbench tile with this label. */
+    protected void openTile(String label) throws Exception {
+        MainActivity main = signIn("13800138000");
+        Idle.until("the workbench tiles", () -> {
+            RecyclerView rv = main.findViewById(R.id.rv_workbach);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView rv = main.findViewById(R.id.rv_workbach);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View tile = row(rv, i);
+            if (label.equals(((TextView) tile.findViewById(R.id.tv_workbach_fuction_name)).getText().toString())) {
+                tile.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
+    /** The laid-out view of row position of a list, scrolled to as a user would. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(Math.max(rv.getWidth(), 1080), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(rv.getHeight(), 1920), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + rv.getMeasuredWidth(), rv.getTop() + rv.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("row " + position + " not laid out");
+        }
+        return holder.itemView;
+    }
+
+    /** The texts of all rows of a list, one row a line. */
+    protected static String rows(RecyclerView rv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            sb.append(texts(row(rv, i)).replace('\n', ' ')).append('\n');
+        }
+        return sb.toString();
+    }
+
+    protected static View find(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
