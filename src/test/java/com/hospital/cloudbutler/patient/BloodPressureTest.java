@@ -10,11 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
 import com.hospital.cloudbutler.lib_patient.activity.PatientActivity;
+import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
+import com.hospital.cloudbutler.lib_patient.activity.PatientInfoActivity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Blood-pressure management (J22-J25). */
 public class BloodPressureTest extends PatientTestBase {
@@ -44,5 +54,64 @@ public class BloodPressureTest extends PatientTestBase {
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Idle.until("the search result", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("刘洋"));
+    }
+
+    /** Taps the first row of the records whose texts contain this name and opens the patient's detail. */
+    private PatientDetailActivity detailOf(String name) throws Exception {
+        PatientActivity a = records();
+        RecyclerView rv = a.findViewById(R.id.rv_record);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(rv, i);
+            if (texts(row).contains(name)) {
+                row.performClick();
+                PatientDetailActivity d = follow(PatientDetailActivity.class);
+                RecyclerView list = d.findViewById(R.id.rv_record);
+                Idle.until("the patient's records", () -> list.getAdapter().getItemCount() > 0);
+                return d;
+            }
+        }
+        throw new AssertionError("no record of " + name);
+    }
+
+    @Test
+    public void detailShowsThePatientAndTheFamilysRecordsThenOneMembersOwn() throws Exception {
+        PatientDetailActivity d = detailOf("张三");
+        assertEquals("张三", text(d, R.id.tv_patient_name));
+        assertEquals("13600000001", text(d, R.id.tv_patient_phone));
+        RecyclerView list = d.findViewById(R.id.rv_record);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        RadioGroup family = d.findViewById(R.id.rg_hzgl_patients);
+        Idle.until("the family members", () -> family.getChildCount() == 3);
+        RadioButton daughter = (RadioButton) find(family, v -> v instanceof RadioButton
+                && ((RadioButton) v).getText().toString().equals("张丽\n(女儿)"));
+        daughter.setChecked(true);
+        Idle.until("the daughter's record and header", () -> list.getAdapter().getItemCount() == 1
+                && rows(list).contains("112") && "张丽".equals(text(d, R.id.tv_patient_name)));
+    }
+
+    @Test
+    public void headerOpensTheProfile() throws Exception {
+        PatientDetailActivity d = detailOf("张三");
+        click(d, R.id.ll_header);
+        PatientInfoActivity info = follow(PatientInfoActivity.class);
+        assertEquals("330106195803120011", text(info, R.id.tv_patient_code));
+        assertEquals("西湖区古荡新村5幢", text(info, R.id.tv_patient_address));
+        assertEquals("高血压10年", text(info, R.id.tv_medical_history));
+        assertEquals("青霉素", text(info, R.id.tv_history_allergy));
+    }
+
+    @Test
+    public void phoneNumberCallsThePatientAfterConfirming() throws Exception {
+        PatientDetailActivity d = detailOf("张三");
+        click(d, R.id.tv_patient_phone);
+        Idle.until("the call prompt", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.log_out_sure).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("tel:13600000001", call.getData().toString());
     }
 }
