@@ -29,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Blood-pressure management (J22-J25). */
 public class BloodPressureTest extends PatientTestBase {
 
-    private PatientActivity records() throws Exception {
-        openTile("血压管理");
-        PatientActivity a = follow(PatientActivity.class);
-        RecyclerView rv = a.findViewById(R.id.rv_record);
-        Idle.until("the records", () -> rv.getAdapter().getItemCount() > 0);
-        return a;
-    }
-
     @Test
     public void recordsAreListedFilteredByGradeAndSearchedByName() throws Exception {
         PatientActivity a = records();
@@ -54,23 +46,6 @@ public class BloodPressureTest extends PatientTestBase {
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Idle.until("the search result", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("刘洋"));
-    }
-
-    /** Taps the first row of the records whose texts contain this name and opens the patient's detail. */
-    private PatientDetailActivity detailOf(String name) throws Exception {
-        PatientActivity a = records();
-        RecyclerView rv = a.findViewById(R.id.rv_record);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = row(rv, i);
-            if (texts(row).contains(name)) {
-                row.performClick();
-                PatientDetailActivity d = follow(PatientDetailActivity.class);
-                RecyclerView list = d.findViewById(R.id.rv_record);
-                Idle.until("the patient's records", () -> list.getAdapter().getItemCount() > 0);
-                return d;
-            }
-        }
-        throw new AssertionError("no record of " + name);
     }
 
     @Test

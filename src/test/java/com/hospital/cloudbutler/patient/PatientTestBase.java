@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hospital.cloudbutler.AppTestBase;
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
+import com.hospital.cloudbutler.lib_patient.activity.PatientActivity;
+import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
 import java.util.function.Predicate;
@@ -34,6 +36,32 @@ abstract class PatientTestBase extends AppTestBase {
         throw new AssertionError("no tile " + label);
     }
 
+    /** Opens blood-pressure management from its tile and waits for the records. */
+    protected PatientActivity records() throws Exception {
+        openTile("血压管理");
+        PatientActivity a = follow(PatientActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_record);
+        Idle.until("the records", () -> rv.getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    /** Taps the first row of the records whose texts contain this name and opens the patient's detail. */
+    protected PatientDetailActivity detailOf(String name) throws Exception {
+        PatientActivity a = records();
+        RecyclerView rv = a.findViewById(R.id.rv_record);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(rv, i);
+            if (texts(row).contains(name)) {
+                row.performClick();
+                PatientDetailActivity d = follow(PatientDetailActivity.class);
+                RecyclerView list = d.findViewById(R.id.rv_record);
+                Idle.until("the patient's records", () -> list.getAdapter().getItemCount() > 0);
+                return d;
+            }
+        }
+        throw new AssertionError("no record of " + name);
+    }
+
     /** The laid-out view of row position of a list, scrolled to as a user would. */
     protected static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
@@ -54,6 +82,11 @@ abstract class PatientTestBase extends AppTestBase {
             sb.append(texts(row(rv, i)).replace('\n', ' ')).append('\n');
         }
         return sb.toString();
+    }
+
+    /** The latest toast's text, trimmed ("" when none). */
+    protected static String toast() {
+        return lastToast() == null ? "" : lastToast().trim();
     }
 
     protected static View find(View v, Predicate<View> test) {
