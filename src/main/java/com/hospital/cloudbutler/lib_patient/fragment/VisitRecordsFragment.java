@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hospital.cloudbutler.lib_commin_ui.base.ZYBaseFragment;
@@ -25,6 +27,7 @@ import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
 import com.hospital.cloudbutler.lib_patient.adapter.VisitRecordAdapter;
 import com.hospital.cloudbutler.lib_patient.entry.BloodDTO;
 import com.hospital.cloudbutler.lib_patient.entry.PatientCaseList;
+import com.hospital.lib_common_utils.GsonParseUtils;
 import com.hospital.lib_common_utils.ZYToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
@@ -76,6 +79,7 @@ public class VisitRecordsFragment extends ZYBaseFragment {
 
         rvPaitent.setLayoutManager(new LinearLayoutManager(getActivity()));
         visitRecordAdapter = new VisitRecordAdapter(getActivity(),patientCaseList);
+        rvPaitent.setAdapter(visitRecordAdapter);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -142,6 +146,8 @@ public class VisitRecordsFragment extends ZYBaseFragment {
                     public void onSuccess(ResponseBean result) {
                         try {
                             if (DataUtils.checkData(result)) {
+                                patientCaseList = new Gson().fromJson(GsonParseUtils.toJson(result.getContent()), new TypeToken<ArrayList<PatientCaseList>>() {
+                                }.getType());
                                 if (loadService != null) {
                                     loadService.showSuccess();
                                 }

@@ -1,0 +1,74 @@
+package com.hospital.cloudbutler.patient;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hospital.cloudbutler.Idle;
+import com.hospital.cloudbutler.R;
+import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
+import com.hospital.cloudbutler.lib_patient.fragment.MyPatientFragment;
+import com.hospital.cloudbutler.lib_patient.fragment.VisitRecordsFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My patient list (J32) and a patient's visit records (J33). Neither page is attached to a screen in the
+ * app, so each is put on the screen it was written for after the user has signed in.
+ */
+public class MyPatientsTest extends PatientTestBase {
+
+    private static void show(FragmentActivity host, Fragment page) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    }
+
+    private static void choose(RadioGroup filters, String name) {
+        ((RadioButton) find(filters, v -> v instanceof RadioButton && name.equals(((RadioButton) v).getText().toString())))
+                .setChecked(true);
+    }
+
+    @Test
+    public void patientsAreListedByArrearsAndLabelAndSearchedByName() throws Exception {
+        signIn("13800138000");
+        FragmentActivity host = launch(FragmentActivity.class);
+        MyPatientFragment page = new MyPatientFragment();
+        show(host, page);
+        RecyclerView rv = page.getView().findViewById(R.id.rv_paitent);
+        RadioGroup filters = page.getView().findViewById(R.id.rg_hzgl_patients);
+        Idle.until("the patients and labels", () -> rv.getAdapter().getItemCount() == 4 && filters.getChildCount() == 4);
+
+        choose(filters, "欠款患者");
+        Idle.until("the patients in arrears", () -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(rows(rv), rows(rv).contains("张三") && rows(rv).contains("35.00元") && rows(rv).contains("陈静"));
+
+        choose(filters, "糖尿病");
+        Idle.until("the labelled patient", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("刘洋"));
+
+        choose(filters, "所有患者");
+        Idle.until("all patients again", () -> rv.getAdapter().getItemCount() == 4);
+        EditText search = page.getView().findViewById(R.id.et_ss_patient_fragment);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Idle.until("the search result", () -> rv.getAdapter().getItemCount() == 2 && !rows(rv).contains("刘洋"));
+    }
+
+    @Test
+    public void visitRecordsOfThePatientAreListedOnRefresh() throws Exception {
+        PatientDetailActivity d = detailOf("张三");
+        VisitRecordsFragment page = new VisitRecordsFragment();
+        show(d, page);
+        ((RefreshLayout) page.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView rv = page.getView().findViewById(R.id.rv_record);
+        Idle.until("the visit", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        assertTrue(rows(rv), rows(rv).contains("接诊医生:王建国"));
+    }
+}
