@@ -3,8 +3,6 @@ package com.hospital.cloudbutler.patient;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.lib_db.manage.DBManager;
 
@@ -14,20 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The clinic's patients synced into the local database in the background (J34). */
 public class PatientSyncTest extends PatientTestBase {
 
     @Test
-    public void syncFillsTheLocalPatientTable() throws Exception {
+    public void signingInSyncsTheClinicsPatientsIntoTheLocalTable() throws Exception {
         signIn("13800138000");
-        CCResult[] result = new CCResult[1];
-        CC.obtainBuilder("SyncDataComponent").setActionName("syncData").build()
-                .callAsyncCallbackOnMainThread((cc, r) -> result[0] = r);
-        Idle.until("the sync", () -> result[0] != null);
-        assertTrue(result[0].toString(), result[0].isSuccess());
+        Idle.until("the sync", () -> patients().size() == 4);
+        assertEquals("[张三 13600000001 3500 c1001, 张丽 13600000002 0 c1001, 刘洋 13600000003 0 c1001, 陈静 13600000004 1200 c1001]",
+                patients().toString());
+    }
 
+    private static List<String> patients() {
         List<String> rows = new ArrayList<>();
         SQLiteDatabase db = DBManager.getInstance().openDatabase();
         try (Cursor c = db.rawQuery("select userName, phone, totalArrears, clinicId from pb_patient order by id", null)) {
@@ -37,7 +34,6 @@ public class PatientSyncTest extends PatientTestBase {
         } finally {
             DBManager.getInstance().closeDatabase();
         }
-        assertEquals("[张三 13600000001 3500 c1001, 张丽 13600000002 0 c1001, 刘洋 13600000003 0 c1001, 陈静 13600000004 1200 c1001]",
-                rows.toString());
+        return rows;
     }
 }

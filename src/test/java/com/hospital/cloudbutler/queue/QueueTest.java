@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.billy.cc.core.component.CC;
-import com.billy.cc.core.component.CCResult;
 import com.elteza.lib_screen_cloud_mgr.CallRegistrationActivity;
 import com.elteza.lib_screen_cloud_mgr.lib_queue.doctorselector.DoctorSelectorActivity;
 import com.google.gson.JsonObject;
@@ -148,10 +146,6 @@ public class QueueTest extends AppTestBase {
     @Test
     public void walkInPatientFoundInTheSyncedPatientsIsRegisteredAndGetsANumber() throws Exception {
         MainActivity main = signIn("13800138000");
-        CCResult[] synced = new CCResult[1];
-        CC.obtainBuilder("SyncDataComponent").setActionName("syncData").build().callAsync((cc, result) -> synced[0] = result);
-        Idle.until("the patient sync", () -> synced[0] != null);
-        assertTrue(synced[0].isSuccess());
         CallRegistrationActivity console = openConsole(main);
         click(console, R.id.tv_tab_registration);
         AutoCompleteTextView name = waitFor(console, R.id.search_box_atv);

@@ -28,6 +28,8 @@ public class LoginCommonLogic {
     public static void refreshData(Activity activity ,UserInfoDTO userInfoDTO) {
         saveUserInfo(userInfoDTO);
         setJpushParam(userInfoDTO);
+        //后台同步本诊所患者到本地数据库
+        CC.obtainBuilder("SyncDataComponent").setActionName("syncData").build().callAsync();
         gotoMainPage(userInfoDTO);
     }
 
