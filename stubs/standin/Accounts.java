@@ -1,7 +1,7 @@
 /*
  * Stand-in backend for the clinic's servers, which can't be had here: service info, login and tokens
  * (dcUsercenter, style B), the lib_user login / password reset / clinic QR code (user system, style A)
- * and the token refresh of the housekeeper service.
+ * and the token refresh and password login (login/login) of the housekeeper service.
  */
 package standin;
 
@@ -60,21 +60,27 @@ final class Accounts {
             return obj("currToken", userToken);
         });
 
+        // the lib_user password login (LoginParmar: loginName, MD5 password, device) -> LoginContent
+        StandInServer.Handler passwordLogin = r -> {
+            JsonObject doc = s.find("doctors", "phone", r.need("loginName"));
+            if (doc == null) {
+                throw new Fail("2010105", "该账号不存在");
+            }
+            if (!str(doc, "password").equalsIgnoreCase(r.s("password"))) {
+                throw new Fail("2010108", "用户名与密码不符");
+            }
+            JsonObject u = userInfo(s, doc), c = s.clinic();
+            return obj("clinicId", str(c, "clinicId"), "userId", str(doc, "sysUserId"), "userName", str(doc, "realName"),
+                    "clinicName", str(c, "clinicName"), "userType", str(doc, "userType"), "userToken", str(u, "userToken"),
+                    "province", str(c, "province"), "city", str(c, "city"), "county", str(c, "county"),
+                    "detail", str(c, "address"));
+        };
+        s.on("hk/login/login", passwordLogin);
+
         // one URL, two requests (endpoints.md #34): a password login, or the clinic's doctor list
         StandInServer.Handler employ = r -> {
             if (r.p.has("loginName")) {
-                JsonObject doc = s.find("doctors", "phone", r.s("loginName"));
-                if (doc == null) {
-                    throw new Fail("2010105", "该账号不存在");
-                }
-                if (!str(doc, "password").equalsIgnoreCase(r.s("password"))) {
-                    throw new Fail("2010108", "用户名与密码不符");
-                }
-                JsonObject u = userInfo(s, doc), c = s.clinic();
-                return obj("clinicId", str(c, "clinicId"), "userId", str(doc, "sysUserId"), "userName", str(doc, "realName"),
-                        "clinicName", str(c, "clinicName"), "userType", str(doc, "userType"), "userToken", str(u, "userToken"),
-                        "province", str(c, "province"), "city", str(c, "city"), "county", str(c, "county"),
-                        "detail", str(c, "address"));
+                return passwordLogin.handle(r);
             }
             r.need("clinicId");
             JsonArray out = new JsonArray();
