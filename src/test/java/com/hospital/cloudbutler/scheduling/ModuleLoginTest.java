@@ -52,7 +52,7 @@ public class ModuleLoginTest extends ShiftTestBase {
         FindActivity find = follow(FindActivity.class);
         type(find, R.id.register_tel, "13900139000");
         click(find, R.id.getcode);
-        Idle.until("the SMS code", () -> server.lastSmsCode("13900139000") != null);
+        Idle.until("the SMS code", () -> "验证码已发送".equals(toast()) && server.lastSmsCode("13900139000") != null);
         type(find, R.id.register_pwd, server.lastSmsCode("13900139000"));
         type(find, R.id.reset_pwd, "abc789");
         click(find, R.id.but_forgetpwd);

@@ -45,12 +45,13 @@ public class StopClinicTest extends ShiftTestBase {
         return form;
     }
 
+    /** The confirmation dialog with this message, once it shows (the loading dialog may show first). */
     private static AlertDialog confirm(String message) throws Exception {
-        Idle.until("the dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        return dialog;
+        Idle.until("the dialog: " + message, () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test
