@@ -129,7 +129,7 @@ public abstract class AppTestBase {
         if (text == null && toast != null && toast.getView() != null) {
             text = texts(toast.getView());
         }
-        return text;
+        return text == null ? null : text.trim();
     }
 
     /** All texts shown in a view tree, one line each. */

@@ -40,7 +40,7 @@ public class StartTest extends AppTestBase {
         Idle.until("the SMS code", () -> server.lastSmsCode("13800138000") != null);
         type(login, R.id.et_user_other_code, "000000".equals(server.lastSmsCode("13800138000")) ? "111111" : "000000");
         click(login, R.id.btn_login_now);
-        Idle.until("the error toast", () -> lastToast() != null && lastToast().contains("验证码"));
+        Idle.until("the server's message", () -> "验证码错误".equals(lastToast()));
         assertFalse(login.isFinishing());
     }
 
