@@ -117,7 +117,7 @@ final class Marketing {
             if (features.size() >= 12) {
                 throw new Fail("2010308", "诊所特色添加受限");
             }
-            features.add(obj("id", s.nextId("f"), "name", name, "isChecked", 1, "isDelete", 1));
+            features.add(obj("id", s.nextId("f"), "name", name, "isChecked", 1, "isDelete", 1, "featureType", 2));
             return features.deepCopy();
         });
         s.on("wz/userSysHK/doDeleteClinicFeature", r -> {

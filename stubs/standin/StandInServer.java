@@ -59,6 +59,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StandInServer {
+    /** The OSS region host the service-info names; the buckets are <bucket>.OSS_HOST (see the hosts file). */
+    static final String OSS_HOST = "oss-cn-hangzhou.aliyuncs.com";
     /** The one success code of DataUtils.checkData (body.code of style A, code of styles B-D). */
     static final String OK = "0000000";
     /** A business failure with no code of its own in UserSystemCodeCriterion; the message says what. */
@@ -140,7 +142,7 @@ public class StandInServer {
     String base;
     String screenBucket = "zy-screen", healthBucket = "zy-healthmanage";
     private int seq = 9000;
-    private HttpServer http;
+    private HttpServer http, oss;
     private HttpsServer https;
     private ExecutorService pool;
 
@@ -162,6 +164,15 @@ public class StandInServer {
         s.http.createContext("/", s::serve);
         s.http.setExecutor(s.pool);
         s.base = "http://127.0.0.1:" + s.http.getAddress().getPort();
+        // The OSS SDK leaves the port out of an OSS host's URL, so the buckets' hosts are answered on port 80.
+        try {
+            s.oss = HttpServer.create(new InetSocketAddress(lo, 80), 0);
+            s.oss.createContext("/", s::serve);
+            s.oss.setExecutor(s.pool);
+            s.oss.start();
+        } catch (IOException e) {
+            System.out.println("[stand-in] port 80 is taken, OSS uploads can't reach the stand-in: " + e);
+        }
         s.seed(seed);
         Accounts.register(s);
         Housekeeper.register(s);
@@ -180,6 +191,9 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        if (oss != null) {
+            oss.stop(0);
+        }
         https.stop(0);
         pool.shutdownNow();
     }
@@ -393,8 +407,15 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- files: OSS objects, images, APK
 
-    /** OSS PutObject, path style as the SDK sends it for an IP endpoint: PUT /<bucket>/<object key>. */
+    /**
+     * OSS PutObject as the SDK sends it to an OSS host (virtual-hosted bucket, port 80): PUT /<object key> with
+     * Host <bucket>.<OSS_HOST>; the hosts file points those names at this machine. Stored as /<bucket>/<object key>.
+     */
     private void putObject(HttpExchange ex, String path, byte[] body) throws IOException {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+        if (host.contains("." + OSS_HOST)) {
+            path = "/" + host.substring(0, host.indexOf("." + OSS_HOST)) + path;
+        }
         String bucket = path.split("/").length > 2 ? path.split("/")[1] : "";
         ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         if (!bucket.equals(screenBucket) && !bucket.equals(healthBucket)) {
@@ -526,11 +547,11 @@ public class StandInServer {
             o.addProperty(p[0], base + "/" + p[1] + "/");
         }
         o.addProperty("padreportHtml", base + "/padreport/index.html");
-        o.addProperty("ossEndpoint", base);
+        o.addProperty("ossEndpoint", "http://" + OSS_HOST);
         o.addProperty("ossScreenBucket", screenBucket);
         o.addProperty("ossScreenImage", "screen/image/");
         o.addProperty("ossScreenVideo", "screen/video/");
-        o.addProperty("ossHealthManageEndpoint", base);
+        o.addProperty("ossHealthManageEndpoint", "http://" + OSS_HOST);
         o.addProperty("ossHealthManageBucket", healthBucket);
         o.addProperty("ossHealthManageImage", "clinic/image/");
         o.addProperty("ossHealthManageVideo", "clinic/video/");
