@@ -22,7 +22,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,7 +34,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Screen ads: browse (J63), upload (J64), choose which show (J65), delete (J66), templates (J67). */
-@Config(shadows = ShadowLiteralAddress.class)
 public class AdsTest extends ScreensTestBase {
 
     private AdvertisingManagementActivity openAds() throws Exception {

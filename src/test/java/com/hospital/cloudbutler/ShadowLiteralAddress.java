@@ -1,4 +1,4 @@
-package com.hospital.cloudbutler.screens;
+package com.hospital.cloudbutler;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
