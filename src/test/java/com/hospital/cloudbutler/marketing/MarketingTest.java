@@ -182,7 +182,8 @@ public class MarketingTest extends AppTestBase {
         OnlineMarketingClinicPhotoActivity photos = open(openMenu(), R.id.lay_online_marketing_doctor_photo,
                 OnlineMarketingClinicPhotoActivity.class);
         RecyclerView grid = photos.findViewById(R.id.rv_clinic_photo);
-        Idle.until("the add button", () -> grid.getChildCount() == 1);
+        Idle.until("the clinic's photos loaded", () -> grid.getChildCount() == 1
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         grid.getChildAt(0).performClick();
         pick(media("a.jpg"), media("b.jpg"));
         Idle.until("two photos on the server", () -> clinic().getAsJsonArray("images").size() == 2);

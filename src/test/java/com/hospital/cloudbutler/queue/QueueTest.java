@@ -64,8 +64,8 @@ public class QueueTest extends AppTestBase {
         assertEquals("陈静", text(console, R.id.tv_cur_patient));
         assertEquals("叫号", text(console, R.id.btn_call));
         click(console, R.id.btn_receive);
-        Idle.until("the list after receiving", () -> shows(console, "已就诊患者(2)"));
-        assertEquals("张三", text(console, R.id.tv_cur_patient));
+        Idle.until("the list after receiving, back at the first patient", () -> shows(console, "已就诊患者(2)")
+                && "张三".equals(text(console, R.id.tv_cur_patient)));
     }
 
     @Test

@@ -51,9 +51,9 @@ public class CallNumberScreenTest extends ScreensTestBase {
         dragWheel(R.id.standbyTimeLoopIntevalWheelView, 3);
         confirmPicker();
         Idle.until("the standby time", () -> "15".equals(server.value("screens", "s9001", "waitTime")));
-        assertEquals("粤语", text(called, R.id.tv_screen_cloud_called_number_languange_name));
-        assertEquals("12s", text(called, R.id.tv_screen_cloud_called_number_looptime));
-        assertEquals("15分钟", text(called, R.id.tv_screen_cloud_called_number_standby_time));
+        Idle.until("the three values shown", () -> "粤语".equals(text(called, R.id.tv_screen_cloud_called_number_languange_name))
+                && "12s".equals(text(called, R.id.tv_screen_cloud_called_number_looptime))
+                && "15分钟".equals(text(called, R.id.tv_screen_cloud_called_number_standby_time)));
     }
 
     @Test
