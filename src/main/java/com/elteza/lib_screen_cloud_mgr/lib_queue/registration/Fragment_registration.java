@@ -75,7 +75,7 @@ public class Fragment_registration extends Fragment implements View.OnClickListe
         mMainFl = view.findViewById(R.id.main_fl);
 
         fl_list = new ArrayList<>();
-        // Only index 0 is filled. Index 1 is read by the patient branch of onClick.
+        // Index 0 is the registration form; index 1, the booked patients, is read by the patient branch of onClick.
         fl_list.add(Fragment_added.newInstance(doctorlist));
         fl_list.add(new Fragment_order());
     }
