@@ -59,8 +59,9 @@ public class MainShellTest extends AppTestBase {
     @Test
     public void theFourTabsSwitchThePages() throws Exception {
         MainActivity main = signIn("13800138000");
+        // the tab bar is filled from a worker thread after the main screen starts
+        Idle.until("the four tabs", () -> tabs(main).size() == 4);
         List<View> tabs = tabs(main);
-        assertEquals(4, tabs.size());
         ViewPager pager = main.findViewById(R.id.view_pager);
         for (int i = 3; i >= 0; i--) {
             tabs.get(i).performClick();
@@ -81,6 +82,7 @@ public class MainShellTest extends AppTestBase {
         MainActivity main = signIn("13800138000");
         String oldToken = UserInfoBean.mLoginVO.getUserToken();
         server.expireLogin("c1001");
+        Idle.until("the four tabs", () -> tabs(main).size() == 4);
         tabs(main).get(1).performClick();
         TokenInvalidateRetryActivity retry = follow(TokenInvalidateRetryActivity.class);
         Idle.until("the retry dialog", () -> retry.getSupportFragmentManager().getFragments().size() > 0);
@@ -95,6 +97,7 @@ public class MainShellTest extends AppTestBase {
     @Test
     public void signOutReturnsToTheLogin() throws Exception {
         MainActivity main = signIn("13800138000");
+        Idle.until("the four tabs", () -> tabs(main).size() == 4);
         tabs(main).get(3).performClick();
         Idle.until("mine page", () -> main.findViewById(R.id.lay_mine_function_setting) != null);
         main.findViewById(R.id.lay_mine_function_setting).performClick();

@@ -53,8 +53,11 @@ public class MineTest extends AppTestBase {
     /** Signs in as the admin and taps the workbench tile 我的积分, scrolling the tile grid down to it. */
     private PointsInfoActivity openPoints() throws Exception {
         MainActivity main = signIn("13800138000");
+        // the workbench page comes once the tab bar is filled, from a worker thread
+        Idle.until("the workbench tiles", () -> main.findViewById(R.id.rv_workbach) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_workbach)).getAdapter() != null
+                && ((RecyclerView) main.findViewById(R.id.rv_workbach)).getAdapter().getItemCount() > 0);
         RecyclerView grid = main.findViewById(R.id.rv_workbach);
-        Idle.until("the workbench tiles", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         Idle.until("the 我的积分 tile", () -> tap(grid, "我的积分") != null);
         tap(grid, "我的积分").performClick();

@@ -28,7 +28,7 @@ public class ScreenBindTest extends ScreensTestBase {
     @Test
     public void nonAdminIsRefusedTheScreenList() throws Exception {
         MainActivity main = signIn("13900139000");
-        clickText(main, "云屏管理");
+        clickTile(main, "云屏管理");
         Idle.until("the refusal", () -> "您没有云屏管理权限，请联系诊所管理员".equals(toast()));
     }
 

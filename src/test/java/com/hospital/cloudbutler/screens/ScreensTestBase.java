@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elteza.lib_screen_cloud_mgr.bind.ScreenCloudBindActivity;
 import com.elteza.lib_screen_cloud_mgr.bind.ui.ScreenCloudSettingsActivity;
 import com.hospital.cloudbutler.AppTestBase;
+import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +26,15 @@ public abstract class ScreensTestBase extends AppTestBase {
     /** Signs in as the admin, taps the 云屏管理 tile and returns the settings page the app opens for the bound screens. */
     protected ScreenCloudSettingsActivity openScreens() throws Exception {
         MainActivity main = signIn("13800138000");
-        clickText(main, "云屏管理");
+        clickTile(main, "云屏管理");
         follow(ScreenCloudBindActivity.class);
         return follow(ScreenCloudSettingsActivity.class);
+    }
+
+    /** Waits for the workbench (its page comes once the tab bar is filled) to show this tile, then taps it. */
+    protected static void clickTile(MainActivity main, String label) throws Exception {
+        Idle.until("the " + label + " tile", () -> find(main.getWindow().getDecorView(), label) != null);
+        clickText(main, label);
     }
 
     /** Clicks the nearest clickable view around the shown text. */
