@@ -82,8 +82,8 @@ public class StopClinicTest extends ShiftTestBase {
     public void theListFiltersByDoctorAndAPeriodIsDeleted() throws Exception {
         OutPatientSettingsActivity page = openList();
         withText(page.getWindow().getDecorView(), "李芳").performClick();
-        Idle.until("only 李芳's period", () -> !shown(page).contains("赵强(停诊)"));
-        assertTrue(shown(page).contains("李芳(停诊)"));
+        // the list is emptied first and refilled by a filter on a worker thread
+        Idle.until("only 李芳's period", () -> !shown(page).contains("赵强(停诊)") && shown(page).contains("李芳(停诊)"));
         withText(page.getWindow().getDecorView(), "删除").performClick();
         confirm("确定要删除这条停诊记录吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Idle.until("the period deleted", () -> ShiftData.closures(server).size() == 1);

@@ -2,6 +2,7 @@ package com.hospital.cloudbutler.web;
 
 import com.billy.cc.core.component.CC;
 import com.hospital.cloudbutler.AppTestBase;
+import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
 import com.hospital.cloudbutler.lib_base.model.DeskcardActivationBindEvent;
 import com.hospital.cloudbutler.lib_base.model.ScreenBindEvent;
@@ -38,8 +39,9 @@ public class PushAndScanTest extends AppTestBase {
         assertTrue(JPushInterface.registeredTags().isEmpty());
         enterCodeAndLogin(login, "13800138000");
         follow(MainActivity.class);
-        assertEquals("u2001", JPushInterface.registeredAlias());
-        assertEquals(Collections.singleton("u2001"), JPushInterface.registeredTags());
+        // the first sign-in may have left a second start of the main screen, so follow can return before this login's answer
+        Idle.until("push registered for the user", () -> "u2001".equals(JPushInterface.registeredAlias())
+                && Collections.singleton("u2001").equals(JPushInterface.registeredTags()));
     }
 
     @Test
