@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.hospital.cloudbutler.lib_config.ProjectIPPort;
 import com.hospital.cloudbutler.view.loading.LoadingActivity;
 import com.hospital.cloudbutler.view.login.LoginActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
@@ -90,6 +91,10 @@ public abstract class AppTestBase {
     /** Starts the app from its launcher screen until the login screen shows (the server configuration is loaded on the way). */
     protected LoginActivity startToLogin() throws Exception {
         launch(LoadingActivity.class);
+        // The loading screen moves on after a fixed 3 s of main-looper time, which runs ahead of the clock here,
+        // whether or not the configuration (the addresses every later request goes to) has come yet.
+        Idle.until("the server configuration", () -> ProjectIPPort.houseKeeperIPPort != null
+                && ProjectIPPort.houseKeeperIPPort.startsWith("http://127.0.0.1:" + server.httpPort()));
         return follow(LoginActivity.class);
     }
 

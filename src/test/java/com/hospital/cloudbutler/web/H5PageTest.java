@@ -24,6 +24,7 @@ import com.hospital.cloudbutler.view.main.MainActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -108,10 +109,17 @@ public class H5PageTest extends AppTestBase {
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
         View album = Tabs.viewWithText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "从相册获取");
         album.performClick();
-        Idle.until("the album", () -> true);
-        android.content.Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+        // the mall tab's points query may start its own screen meanwhile, so look past later starts for the album
+        android.content.Intent[] pick = new android.content.Intent[1];
+        Idle.until("the album", () -> {
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            while (started != null && !android.content.Intent.ACTION_GET_CONTENT.equals(started.intent.getAction())) {
+                started = shadowOf(main).getNextStartedActivityForResult();
+            }
+            pick[0] = started == null ? null : started.intent;
+            return pick[0] != null;
+        });
+        shadowOf(main).receiveResult(pick[0], Activity.RESULT_OK,
                 new android.content.Intent().setData(Uri.parse("file:///sdcard/DCIM/a.jpg")));
         Idle.until("the chosen file", () -> chosen[0] != null);
         assertEquals("/sdcard/DCIM/a.jpg", chosen[0][0].getPath());
