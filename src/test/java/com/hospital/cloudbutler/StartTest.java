@@ -47,6 +47,11 @@ public class StartTest extends AppTestBase {
     @Test
     public void savedLoginSignsInAutomaticallyAtStart() throws Exception {
         signIn("13800138000");
+        // the login may leave a second start of the main screen behind: drop it, so only the automatic login counts
+        Idle.until("the login's screens started", () -> true);
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
         launch(LoadingActivity.class);
         follow(MainActivity.class);
     }
