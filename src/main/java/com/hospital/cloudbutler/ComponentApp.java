@@ -26,6 +26,7 @@ public class ComponentApp implements IComponent {
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "showMainActivity":
+            case "mainAction":
                 // 参数userInfoDTO随跳转一并传递，MainActivity通过CCUtil.getNavigateParam读取
                 CCUtil.navigateTo(cc, MainActivity.class);
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
@@ -39,5 +40,15 @@ public class ComponentApp implements IComponent {
         }
         //立即结束当前组件调用，cc将调用callback
         return false;
+    }
+
+    /**
+     * 屏幕管理模块（lib_user 登录、找回密码）以 "s1m.ComponentApp" / mainAction 回到首页
+     */
+    public static class ScreenModule extends ComponentApp {
+        @Override
+        public String getName() {
+            return "s1m.ComponentApp";
+        }
     }
 }

@@ -6,13 +6,15 @@ import com.elteza.lib_screen_cloud_mgr.lib_base.data.CacheDataSource;
 import com.elteza.lib_screen_cloud_mgr.lib_user.activity.findpwd.FindActivity;
 import com.elteza.lib_screen_cloud_mgr.lib_user.activity.login.LoginActivity;
 import com.hospital.cloudbutler.Idle;
+import com.hospital.cloudbutler.view.main.MainActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The screen module's own sign-in with user name and password, and its password reset (J07, J08). */
+/** The screen module's own sign-in with user name and password, and its password reset (J07, J08),
+ * each ending on the app's main screen. */
 public class ModuleLoginTest extends ShiftTestBase {
 
     /** Loads the server configuration as the app does at start, then opens the module's login (ComponentUser getLogin). */
@@ -31,6 +33,7 @@ public class ModuleLoginTest extends ShiftTestBase {
         type(login, R.id.login_pwd, "123456");
         click(login, R.id.login_btn);
         Idle.until("signed in", login::isFinishing);
+        follow(MainActivity.class);
         assertEquals("王建国", CacheDataSource.getUserName());
         assertEquals(3, CacheDataSource.getClinicDoctorInfo().size());
     }
@@ -57,6 +60,7 @@ public class ModuleLoginTest extends ShiftTestBase {
         type(find, R.id.reset_pwd, "abc789");
         click(find, R.id.but_forgetpwd);
         Idle.until("signed in with the new password", find::isFinishing);
+        follow(MainActivity.class);
         assertEquals("修改成功", toast());
         assertEquals("李芳", CacheDataSource.getUserName());
     }
