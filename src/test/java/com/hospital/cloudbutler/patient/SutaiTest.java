@@ -58,15 +58,14 @@ public class SutaiTest extends PatientTestBase {
         PatientSutaiOrderActivity a = orders();
         View all = tab(a, 0, 2);
         assertTrue(rows(list(all)), rows(list(all)).contains("张三 男") && rows(list(all)).contains("已执行1次 待执行1次"));
-        assertTrue(rows(list(tab(a, 1, 1))).contains("张丽"));
-        assertTrue(rows(list(tab(a, 2, 1))).contains("张三"));
-
-        all = tab(a, 0, 2);
+        // Searched on the first visit: a page shown again reloads itself, and that answer could come after the search's.
         EditText search = all.findViewById(R.id.et_ss_patient_fragment);
         search.setText("张丽");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        View page = all;
-        Idle.until("the search result", () -> list(page).getAdapter().getItemCount() == 1 && rows(list(page)).contains("张丽"));
+        Idle.until("the search result", () -> list(all).getAdapter().getItemCount() == 1 && rows(list(all)).contains("张丽"));
+
+        assertTrue(rows(list(tab(a, 1, 1))).contains("张丽"));
+        assertTrue(rows(list(tab(a, 2, 1))).contains("张三"));
     }
 
     @Test
