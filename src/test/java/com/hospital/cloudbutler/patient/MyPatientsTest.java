@@ -6,11 +6,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
+import com.hospital.cloudbutler.lib_patient.activity.PatientActivity;
 import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
 import com.hospital.cloudbutler.lib_patient.fragment.MyPatientFragment;
 import com.hospital.cloudbutler.lib_patient.fragment.VisitRecordsFragment;
@@ -22,12 +23,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My patient list (J32) and a patient's visit records (J33). Neither page is attached to a screen in the
- * app, so each is put on the screen it was written for after the user has signed in.
+ * My patient list (J32), the second tab of blood-pressure management, and a patient's visit records (J33).
+ * No screen of the app adds the visit records, so the test puts them on the screen they were written for.
  */
 public class MyPatientsTest extends PatientTestBase {
 
-    private static void show(FragmentActivity host, Fragment page) {
+    private static void show(PatientDetailActivity host, Fragment page) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
 
@@ -38,10 +39,11 @@ public class MyPatientsTest extends PatientTestBase {
 
     @Test
     public void patientsAreListedByArrearsAndLabelAndSearchedByName() throws Exception {
-        signIn("13800138000");
-        FragmentActivity host = launch(FragmentActivity.class);
-        MyPatientFragment page = new MyPatientFragment();
-        show(host, page);
+        PatientActivity a = records();
+        a.findViewById(R.id.tv_my_patient).performClick();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem());
+        MyPatientFragment page = (MyPatientFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyPatientFragment).findFirst().get();
         RecyclerView rv = page.getView().findViewById(R.id.rv_paitent);
         RadioGroup filters = page.getView().findViewById(R.id.rg_hzgl_patients);
         Idle.until("the patients and labels", () -> rv.getAdapter().getItemCount() == 4 && filters.getChildCount() == 4);

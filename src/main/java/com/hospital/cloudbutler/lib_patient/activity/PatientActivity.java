@@ -15,13 +15,14 @@ import com.hospital.cloudbutler.lib_commin_ui.base.BaseActivity;
 import com.hospital.cloudbutler.lib_patient.R;
 import com.hospital.cloudbutler.lib_patient.adapter.ViewPagerAdapter;
 import com.hospital.cloudbutler.lib_patient.fragment.MeasureRecordFragment;
+import com.hospital.cloudbutler.lib_patient.fragment.MyPatientFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the measurement-record page in a ViewPager, with a tab indicator that slides as the pages
- * scroll.
+ * Hosts the measurement-record and my-patient pages in a ViewPager, with a tab indicator that
+ * slides as the pages scroll.
  */
 public class PatientActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
@@ -50,9 +51,10 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
         tvBack.setOnClickListener(this);
         tvMeasurementRecord.setOnClickListener(this);
         List<Fragment> list = new ArrayList<>();
-        // Only one page is added, so onPageSelected never receives index 1 from this adapter.
         list.add(new MeasureRecordFragment());
+        list.add(MyPatientFragment.newInstance());
         mViewpager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), list));
+        initTabLine();
     }
 
     /**
@@ -76,6 +78,10 @@ public class PatientActivity extends BaseActivity implements View.OnClickListene
         VdsAgent.onClick(this, view);
         if (view.getId() == R.id.tv_left) {
             finish();
+        } else if (view.getId() == R.id.tv_measurement_record) {
+            mViewpager.setCurrentItem(0);
+        } else if (view.getId() == R.id.tv_my_patient) {
+            mViewpager.setCurrentItem(1);
         }
     }
 
