@@ -1,7 +1,6 @@
 package com.elteza.lib_screen_cloud_mgr;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,24 +10,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.billy.cc.core.component.CC;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.hospital.cloudbutler.lib_config.ConfigureParams;
-import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.DataUtils;
-import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.HttpRequestListener;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.OkHttpLoader;
-import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.entity.ResponseBean;
-import com.hospital.lib_common_utils.GsonParseUtils;
-import com.hospital.lib_common_utils.ZYToastUtils;
 import com.elteza.lib_screen_cloud_mgr.lib_base.data.CacheDataSource;
-import com.elteza.lib_screen_cloud_mgr.lib_base.entity.DoctorInfo;
+import com.elteza.lib_screen_cloud_mgr.lib_base.data.ClinicDoctorInfoLoader;
 import com.elteza.lib_screen_cloud_mgr.lib_queue.cto.DoctorInfoCheck;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 挂号叫号：两个标签，「叫号」(Fragment_callnumber) 和「挂号」(Fragment_registration)，页面由 lib_queue 模块的
@@ -58,7 +47,11 @@ public class CallRegistrationActivity extends AppCompatActivity implements View.
         if (CacheDataSource.getClinicDoctorInfo() != null) {
             initFragments();
         } else {
-            getClinicDoctors();
+            ClinicDoctorInfoLoader.load(TAG_DOCTORS, () -> {
+                if (!isFinishing()) {
+                    initFragments();
+                }
+            });
         }
     }
 
@@ -66,31 +59,6 @@ public class CallRegistrationActivity extends AppCompatActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         OkHttpLoader.cancelTag(TAG_DOCTORS);
-    }
-
-    private void getClinicDoctors() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("clinicId", CacheDataSource.getClinicId());
-        OkHttpLoader.postReq15s(ConfigureParams.GETLISTBYCLINICID_URL, map, TAG_DOCTORS, new HttpRequestListener() {
-            @Override
-            public void onSuccess(ResponseBean responseBean) {
-                if (DataUtils.checkData(responseBean)) {
-                    ArrayList<DoctorInfo> listDoctor = new Gson().fromJson(GsonParseUtils.toJson(responseBean.getContent()), new TypeToken<ArrayList<DoctorInfo>>() {
-                    }.getType());
-                    CacheDataSource.setClinicDoctorInfo(listDoctor);
-                    if (!isFinishing()) {
-                        initFragments();
-                    }
-                } else {
-                    ZYToastUtils.showShortToast((responseBean.getContent() != null && !TextUtils.isEmpty((String) responseBean.getContent())) ? (String) responseBean.getContent() : getString(R.string.is_wrong));
-                }
-            }
-
-            @Override
-            public void onFailure(String error) {
-                ZYToastUtils.showShortToast(R.string.net_error_text);
-            }
-        });
     }
 
     private void initFragments() {

@@ -1,29 +1,15 @@
 package com.elteza.lib_screen_cloud_mgr.shiftmgr;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.hospital.cloudbutler.lib_config.ConfigureParams;
-import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.DataUtils;
-import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.HttpRequestListener;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.OkHttpLoader;
-import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.entity.ResponseBean;
-import com.hospital.lib_common_utils.GsonParseUtils;
-import com.hospital.lib_common_utils.ZYToastUtils;
 import com.elteza.lib_screen_cloud_mgr.R;
-import com.elteza.lib_screen_cloud_mgr.lib_base.data.CacheDataSource;
-import com.elteza.lib_screen_cloud_mgr.lib_base.entity.DoctorInfo;
+import com.elteza.lib_screen_cloud_mgr.lib_base.data.ClinicDoctorInfoLoader;
 import com.elteza.lib_screen_cloud_mgr.lib_user.fargment.jurisdiction.FragmentJurisdiction;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 医生排班：设置菜单（公告设置、营业时间、排班挂号、停诊设置、取号二维码），每项在 OutPatientSettingsActivity 中打开。
@@ -42,34 +28,13 @@ public class DoctorSchedulingActivity extends AppCompatActivity {
         TextView titleText = findViewById(R.id.title_text);
         titleText.setText(R.string.txt_workbach_fuction_yspb);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_scheduling_menu, new FragmentJurisdiction()).commit();
-        getClinicDoctors();
+        ClinicDoctorInfoLoader.load(TAG_DOCTORS, () -> {
+        });
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         OkHttpLoader.cancelTag(TAG_DOCTORS);
-    }
-
-    private void getClinicDoctors() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("clinicId", CacheDataSource.getClinicId());
-        OkHttpLoader.postReq15s(ConfigureParams.GETLISTBYCLINICID_URL, map, TAG_DOCTORS, new HttpRequestListener() {
-            @Override
-            public void onSuccess(ResponseBean responseBean) {
-                if (DataUtils.checkData(responseBean)) {
-                    ArrayList<DoctorInfo> listDoctor = new Gson().fromJson(GsonParseUtils.toJson(responseBean.getContent()), new TypeToken<ArrayList<DoctorInfo>>() {
-                    }.getType());
-                    CacheDataSource.setClinicDoctorInfo(listDoctor);
-                } else {
-                    ZYToastUtils.showShortToast((responseBean.getContent() != null && !TextUtils.isEmpty((String) responseBean.getContent())) ? (String) responseBean.getContent() : getString(R.string.is_wrong));
-                }
-            }
-
-            @Override
-            public void onFailure(String error) {
-                ZYToastUtils.showShortToast(R.string.net_error_text);
-            }
-        });
     }
 }
