@@ -75,7 +75,7 @@ public abstract class BaseScreenCloudBindActivity extends BaseTitleActivity {
         if (isFinishing() || screenBindEvent == null || BIND_TYPE_SCREEN_CLOUD != screenBindEvent.getBindType()) {
             return;
         }
-        String sn = getSnFromScannedData(screenBindEvent.getScannedData());
+        String sn = getValueFromScannedData(screenBindEvent.getScannedData(), "sn");
         if (TextUtils.isEmpty(sn)) {
             ZYToastUtils.showLongToast(getString(R.string.txt_screeen_cloud_mgr_scan_not_sn_error));
             return;
@@ -84,17 +84,17 @@ public abstract class BaseScreenCloudBindActivity extends BaseTitleActivity {
     }
 
     /**
-     * 二维码内容为云屏编号，或带 sn 参数 / 以编号结尾的链接
+     * 二维码内容为编号本身（云屏编号、医生id），或带 name 参数 / 以编号结尾的链接
      */
-    private String getSnFromScannedData(String scannedData) {
+    static String getValueFromScannedData(String scannedData, String name) {
         if (TextUtils.isEmpty(scannedData)) {
             return null;
         }
-        String sn = scannedData.trim();
-        if (sn.contains("sn=")) {
-            return Uri.parse(sn).getQueryParameter("sn");
+        String value = scannedData.trim();
+        if (value.contains(name + "=")) {
+            return Uri.parse(value).getQueryParameter(name);
         }
-        return sn.substring(sn.lastIndexOf("/") + 1);
+        return value.substring(value.lastIndexOf("/") + 1);
     }
 
     /**

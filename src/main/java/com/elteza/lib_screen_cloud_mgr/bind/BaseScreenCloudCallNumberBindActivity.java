@@ -1,6 +1,5 @@
 package com.elteza.lib_screen_cloud_mgr.bind;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -69,26 +68,12 @@ public abstract class BaseScreenCloudCallNumberBindActivity extends BaseTitleAct
         if (isFinishing()) {
             return;
         }
-        String doctorId = getDoctorIdFromScannedData(scannedData);
+        String doctorId = BaseScreenCloudBindActivity.getValueFromScannedData(scannedData, "doctorId");
         if (TextUtils.isEmpty(doctorId)) {
             ZYToastUtils.showLongToast(getString(R.string.txt_screeen_cloud_mgr_scan_not_doctor_error));
             return;
         }
         bindCallNumberDoctor(doctorId);
-    }
-
-    /**
-     * 二维码内容为医生id，或带 doctorId 参数 / 以医生id结尾的链接
-     */
-    private String getDoctorIdFromScannedData(String scannedData) {
-        if (TextUtils.isEmpty(scannedData)) {
-            return null;
-        }
-        String doctorId = scannedData.trim();
-        if (doctorId.contains("doctorId=")) {
-            return Uri.parse(doctorId).getQueryParameter("doctorId");
-        }
-        return doctorId.substring(doctorId.lastIndexOf("/") + 1);
     }
 
     /**
