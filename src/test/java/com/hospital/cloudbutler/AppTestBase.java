@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import com.hospital.cloudbutler.lib_config.ProjectIPPort;
 import com.hospital.cloudbutler.view.loading.LoadingActivity;
@@ -135,6 +136,27 @@ public abstract class AppTestBase {
             text = texts(toast.getView());
         }
         return text == null ? null : text.trim();
+    }
+
+    /** The first view of this tree (itself included) that passes the test, or null. */
+    protected static View find(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    protected static View find(View v, String text) {
+        return find(v, x -> x instanceof TextView && x.isShown() && text.contentEquals(((TextView) x).getText()));
     }
 
     /** All texts shown in a view tree, one line each. */

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +110,7 @@ public class MarketingTest extends AppTestBase {
         type(info, R.id.et_clinic_info_address, "文三路200号");
         click(info, R.id.btn_save);
         Idle.until("the save", info::isFinishing);
-        assertEquals("保存成功", toast());
+        assertEquals("保存成功", lastToast());
         assertEquals("文三路200号", clinic().get("address").getAsString());
     }
 
@@ -160,7 +159,7 @@ public class MarketingTest extends AppTestBase {
         OnlineMarketingDoctorInfoActivity info = openDoctor(openDoctors(), 0);
         type(info, R.id.tv_clinic_info_doctor_name, "  ");
         click(info, R.id.btn_save);
-        assertEquals("名字不能为空", toast());
+        assertEquals("名字不能为空", lastToast());
         assertFalse(info.isFinishing());
         assertEquals("王建国", card("u2001").get("name").getAsString());
     }
@@ -174,7 +173,7 @@ public class MarketingTest extends AppTestBase {
         assertEquals("康宁社区诊所", text(poster, R.id.tv_top_clinic_name));
         Dialog share = shareDialog(poster);
         share.findViewById(R.id.tv_share_wechat).performClick();
-        Idle.until("the WeChat message", () -> NO_WECHAT.equals(toast()));
+        Idle.until("the WeChat message", () -> NO_WECHAT.equals(lastToast()));
     }
 
     @Test
@@ -201,7 +200,7 @@ public class MarketingTest extends AppTestBase {
     public void aClinicVideoIsUploaded() throws Exception {
         OnlineMarketingClinicVideoActivity video = open(openMenu(), R.id.lay_online_marketing_clinic_video,
                 OnlineMarketingClinicVideoActivity.class);
-        Idle.until("no video yet", () -> "暂无视频".equals(toast()));
+        Idle.until("no video yet", () -> "暂无视频".equals(lastToast()));
         click(video, R.id.btn_reload_video);
         LocalMedia clip = media("clip.mp4");
         clip.setRealPath(clip.getPath());
@@ -217,14 +216,14 @@ public class MarketingTest extends AppTestBase {
         assertEquals("0571-88886666", text(promotion, R.id.tv_clinic_phone));
         Dialog share = shareDialog(promotion);
         share.findViewById(R.id.tv_share_wechat_moments).performClick();
-        Idle.until("the WeChat message", () -> NO_WECHAT.equals(toast()));
+        Idle.until("the WeChat message", () -> NO_WECHAT.equals(lastToast()));
     }
 
     @Test
     public void viewingMyClinicSaysWeChatIsMissing() throws Exception {
         OnlineMarketingMainActivity menu = openMenu();
         click(menu, R.id.img_view_my_clinic);
-        assertEquals(NO_WECHAT, toast());
+        assertEquals(NO_WECHAT, lastToast());
     }
 
     // ---------------------------------------------------------------- steps
@@ -325,10 +324,6 @@ public class MarketingTest extends AppTestBase {
         return m;
     }
 
-    private static String toast() {
-        return lastToast() == null ? null : lastToast().trim();
-    }
-
     private JsonObject clinic() {
         return MarketingData.clinic(server);
     }
@@ -344,21 +339,6 @@ public class MarketingTest extends AppTestBase {
             View icon = tags.getChildAt(k).findViewById(R.id.iv_delete);
             if (find(tags.getChildAt(k), text) != null && icon.isShown()) {
                 return icon;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = find(((ViewGroup) v).getChildAt(k), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

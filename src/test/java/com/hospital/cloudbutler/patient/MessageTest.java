@@ -27,7 +27,7 @@ public class MessageTest extends PatientTestBase {
         click(send, R.id.tv_content1);
         String text = text(send, R.id.et_message);
         click(send, R.id.btn_send);
-        Idle.until("sent", () -> "通知已发送".equals(toast()) && send.isFinishing());
+        Idle.until("sent", () -> "通知已发送".equals(lastToast()) && send.isFinishing());
 
         click(d, R.id.ll_send_message);
         SendMessageActivity again = follow(SendMessageActivity.class);
@@ -49,7 +49,7 @@ public class MessageTest extends PatientTestBase {
         SendMessageActivity send = follow(SendMessageActivity.class);
         ((EditText) send.findViewById(R.id.et_message)).setText("");
         click(send, R.id.btn_send);
-        assertEquals("请输入通知内容", toast());
+        assertEquals("请输入通知内容", lastToast());
         assertFalse(send.isFinishing());
     }
 }

@@ -1,7 +1,6 @@
 package com.hospital.cloudbutler.patient;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +12,6 @@ import com.hospital.cloudbutler.lib_patient.activity.PatientActivity;
 import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
-import java.util.function.Predicate;
 
 /** The patient module as a user reaches it: sign in, tap a workbench tile, read and tap list rows. */
 abstract class PatientTestBase extends AppTestBase {
@@ -82,25 +80,5 @@ abstract class PatientTestBase extends AppTestBase {
             sb.append(texts(row(rv, i)).replace('\n', ' ')).append('\n');
         }
         return sb.toString();
-    }
-
-    /** The latest toast's text, trimmed ("" when none). */
-    protected static String toast() {
-        return lastToast() == null ? "" : lastToast().trim();
-    }
-
-    protected static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

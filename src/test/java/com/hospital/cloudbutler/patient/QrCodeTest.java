@@ -36,7 +36,7 @@ public class QrCodeTest extends PatientTestBase {
 
         click(qr, R.id.btn_down_qrcode);
         File saved = new File(new File(Environment.getExternalStorageDirectory(), "Pictures"), "code.jpg");
-        assertEquals("保存图片成功" + saved.getAbsolutePath(), toast());
+        assertEquals("保存图片成功" + saved.getAbsolutePath(), lastToast());
         BufferedImage b = ImageIO.read(saved);
         int[] pixels = b.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -1,6 +1,5 @@
 package com.hospital.cloudbutler.patient;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -94,7 +93,7 @@ public class SutaiTest extends PatientTestBase {
         assertEquals(2, ((LinearLayout) exec.findViewById(R.id.lay_execution_status)).getChildCount());
         type(exec, R.id.et_patient_prescription_execution, "SY600102");
         click(exec, R.id.btn_patient_prescription_execution);
-        Idle.until("executed", () -> "执行成功".equals(toast()) && exec.isFinishing());
+        Idle.until("executed", () -> "执行成功".equals(lastToast()) && exec.isFinishing());
         View executed = tab(a, 1, 2);
         assertTrue(rows(list(executed)).contains("已执行2次 待执行0次"));
     }
@@ -104,7 +103,7 @@ public class SutaiTest extends PatientTestBase {
         PatientPrescriptionExecutionActivity exec = execution(orders());
         type(exec, R.id.et_patient_prescription_execution, "SY000000");
         click(exec, R.id.btn_patient_prescription_execution);
-        Idle.until("the message", () -> "输液码不存在，请核对后重新输入".equals(toast()));
+        Idle.until("the message", () -> "输液码不存在，请核对后重新输入".equals(lastToast()));
         assertFalse(exec.isFinishing());
     }
 

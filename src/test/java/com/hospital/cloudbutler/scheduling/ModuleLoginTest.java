@@ -44,7 +44,7 @@ public class ModuleLoginTest extends ShiftTestBase {
         type(login, R.id.login_name, "13800138000");
         type(login, R.id.login_pwd, "654321");
         click(login, R.id.login_btn);
-        Idle.until("the message", () -> "用户名与密码不符".equals(toast()));
+        Idle.until("the message", () -> "用户名与密码不符".equals(lastToast()));
         assertFalse(login.isFinishing());
     }
 
@@ -55,13 +55,13 @@ public class ModuleLoginTest extends ShiftTestBase {
         FindActivity find = follow(FindActivity.class);
         type(find, R.id.register_tel, "13900139000");
         click(find, R.id.getcode);
-        Idle.until("the SMS code", () -> "验证码已发送".equals(toast()) && server.lastSmsCode("13900139000") != null);
+        Idle.until("the SMS code", () -> "验证码已发送".equals(lastToast()) && server.lastSmsCode("13900139000") != null);
         type(find, R.id.register_pwd, server.lastSmsCode("13900139000"));
         type(find, R.id.reset_pwd, "abc789");
         click(find, R.id.but_forgetpwd);
         Idle.until("signed in with the new password", find::isFinishing);
         follow(MainActivity.class);
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", lastToast());
         assertEquals("李芳", CacheDataSource.getUserName());
     }
 }

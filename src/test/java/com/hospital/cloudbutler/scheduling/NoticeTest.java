@@ -36,7 +36,7 @@ public class NoticeTest extends ShiftTestBase {
         type(send, R.id.et_notice, "下周一起上午门诊提前到7:30。");
         click(send, R.id.btn_send);
         Idle.until("the notice sent", send::isFinishing);
-        assertEquals("公告已发布", toast());
+        assertEquals("公告已发布", lastToast());
         assertTrue(ShiftData.notices(server).contains("下周一起上午门诊提前到7:30。"));
         Idle.until("the list reloaded", () -> shown(list).contains("下周一起上午门诊提前到7:30。"));
     }

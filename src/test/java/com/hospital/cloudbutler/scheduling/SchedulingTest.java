@@ -102,7 +102,7 @@ public class SchedulingTest extends ShiftTestBase {
         assertEquals("康宁社区诊所", ticket.get(0));
         assertEquals(TicketPrinter.QR_CODE + "http://127.0.0.1:" + server.httpPort() + "/page/register?clinicId=c1001&doctorId=u2001",
                 ticket.get(2));
-        Idle.until("the toast", () -> "打印完毕".equals(toast()));
+        Idle.until("the toast", () -> "打印完毕".equals(lastToast()));
     }
 
     /** No screen hosts these two pages; they are shown here in a plain activity. */
@@ -118,6 +118,6 @@ public class SchedulingTest extends ShiftTestBase {
         form.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment_dredge()).commitNow();
         assertTrue(shown(form).contains("开通账号"));
         click(form, R.id.dredge);
-        assertEquals("请输入手机号码!", toast());
+        assertEquals("请输入手机号码!", lastToast());
     }
 }

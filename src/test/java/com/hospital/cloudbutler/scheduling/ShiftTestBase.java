@@ -59,27 +59,7 @@ abstract class ShiftTestBase extends AppTestBase {
 
     /** The shown text view with exactly this text, or null. */
     static TextView withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The latest toast's text, without the line end of a toast shown in its own view. */
-    static String toast() {
-        String text = lastToast();
-        return text == null ? null : text.trim();
+        return (TextView) find(v, text);
     }
 
     static String shown(Activity a) {

@@ -74,7 +74,7 @@ public class StopClinicTest extends ShiftTestBase {
         // untick the signed-in doctor, who comes ticked
         withText(openAddForm(page), "王建国").performClick();
         click(page, R.id.btn_close_save);
-        assertEquals("请选择一名医生", toast());
+        assertEquals("请选择一名医生", lastToast());
         assertEquals(2, ShiftData.closures(server).size());
     }
 

@@ -112,7 +112,7 @@ public class AdsTest extends ScreensTestBase {
         first.performClick();
         click(edit, R.id.btn_true);
         Idle.until("the choice saved", edit::isFinishing);
-        assertEquals("设置成功", toast());
+        assertEquals("设置成功", lastToast());
         assertEquals("2", server.value("ads", "ad1", "display"));
     }
 
@@ -130,7 +130,7 @@ public class AdsTest extends ScreensTestBase {
         Idle.until("the confirm dialog", () -> dialog() != null && find(dialog(), "确定要删除吗？") != null);
         clickText(dialog(), "确定删除");
         Idle.until("the deletion", delete::isFinishing);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", lastToast());
         assertEquals("", server.value("ads", "ad3", "id"));
         Idle.until("the emptied list", () -> count(images(ads, 1)) == 0);
     }

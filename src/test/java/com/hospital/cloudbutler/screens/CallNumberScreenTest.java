@@ -77,7 +77,7 @@ public class CallNumberScreenTest extends ScreensTestBase {
         Idle.until("the confirm dialog", () -> dialog() != null && find(dialog(), "确定解除该医生与叫号屏的绑定吗？") != null);
         clickText(dialog(), "确定");
         ScreenCloudCallNumberSettingsActivity bind = follow(ScreenCloudCallNumberSettingsActivity.class);
-        assertEquals("医生解绑成功", toast());
+        assertEquals("医生解绑成功", lastToast());
         assertTrue(called.isFinishing());
         assertEquals("[]", server.value("screens", "s9001", "doctors"));
         assertTrue(bind.findViewById(R.id.btn_add_screen_cloud_call_number).isShown());

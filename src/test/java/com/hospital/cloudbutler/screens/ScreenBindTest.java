@@ -29,7 +29,7 @@ public class ScreenBindTest extends ScreensTestBase {
     public void nonAdminIsRefusedTheScreenList() throws Exception {
         MainActivity main = signIn("13900139000");
         clickTile(main, "云屏管理");
-        Idle.until("the refusal", () -> "您没有云屏管理权限，请联系诊所管理员".equals(toast()));
+        Idle.until("the refusal", () -> "您没有云屏管理权限，请联系诊所管理员".equals(lastToast()));
     }
 
     @Test
@@ -38,7 +38,7 @@ public class ScreenBindTest extends ScreensTestBase {
         click(settings, R.id.iv_common_title_right);
         follow(ScanQrcodeActivity.class).onScanQRCodeSuccess("ZYS0002");
         Idle.until("the new screen's tab", () -> shown(settings).contains("云屏0002"));
-        assertEquals("云屏绑定成功", toast());
+        assertEquals("云屏绑定成功", lastToast());
     }
 
     @Test
@@ -46,7 +46,7 @@ public class ScreenBindTest extends ScreensTestBase {
         ScreenCloudSettingsActivity settings = openScreens();
         click(settings, R.id.iv_common_title_right);
         follow(ScanQrcodeActivity.class).onScanQRCodeSuccess("ZYS0001");
-        Idle.until("the server's message", () -> "该云屏已绑定本诊所".equals(toast()));
+        Idle.until("the server's message", () -> "该云屏已绑定本诊所".equals(lastToast()));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class ScreenSettingsTest extends ScreensTestBase {
         Idle.until("notice off on the server", () -> "2".equals(server.value("screens", "s9001", "onNotice")));
         click(settings, R.id.sreen_cloud_settings_video_mute_switch);
         Idle.until("voice off on the server", () -> "2".equals(server.value("screens", "s9001", "onVoice")));
-        Idle.until("the confirmation", () -> "设置成功".equals(toast()));
+        Idle.until("the confirmation", () -> "设置成功".equals(lastToast()));
         assertFalse(((Switch) settings.findViewById(R.id.sreen_cloud_settings_show_notice_switch)).isChecked());
         assertFalse(((Switch) settings.findViewById(R.id.sreen_cloud_settings_video_mute_switch)).isChecked());
     }

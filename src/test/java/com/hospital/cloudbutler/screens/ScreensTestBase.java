@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.elteza.lib_screen_cloud_mgr.bind.ScreenCloudBindActivity;
 import com.elteza.lib_screen_cloud_mgr.bind.ui.ScreenCloudSettingsActivity;
@@ -59,21 +58,6 @@ public abstract class ScreensTestBase extends AppTestBase {
         v.performClick();
     }
 
-    protected static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The option picker the app has just popped up. */
     protected static View picker() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -103,12 +87,6 @@ public abstract class ScreensTestBase extends AppTestBase {
     /** The picker's confirm button. */
     protected static void confirmPicker() {
         picker().findViewById(com.elteza.lib_screen_cloud_mgr.R.id.btnOK).performClick();
-    }
-
-    /** The latest toast's text as the user reads it. */
-    protected static String toast() {
-        String t = lastToast();
-        return t == null ? null : t.trim();
     }
 
     protected static String shown(Activity a) {

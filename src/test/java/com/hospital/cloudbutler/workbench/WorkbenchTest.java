@@ -55,7 +55,7 @@ public class WorkbenchTest extends WorkbenchTestBase {
     public void notPurchasedServiceTileAsksToCallCustomerService() throws Exception {
         MainActivity main = workbench();
         tapTile(main, "门诊收费");
-        assertEquals("该功能暂未开通，请联系客服开通：400-000-0000", toast());
+        assertEquals("该功能暂未开通，请联系客服开通：400-000-0000", lastToast());
     }
 
     // ---- J11-J17
@@ -160,7 +160,7 @@ public class WorkbenchTest extends WorkbenchTestBase {
         PointsTipsActivity tips = follow(PointsTipsActivity.class);
         assertEquals("10", text(tips, R.id.tv_points_value));
         click(tips, R.id.btn_new_receive);
-        Idle.until("the reward toast", () -> "积分领取成功".equals(toast()));
+        Idle.until("the reward toast", () -> "积分领取成功".equals(lastToast()));
         assertTrue(tips.isFinishing());
         String today = LocalDate.now().toString();
         int claimed = 0;

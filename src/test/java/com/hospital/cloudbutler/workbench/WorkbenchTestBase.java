@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -79,12 +78,6 @@ abstract class WorkbenchTestBase extends AppTestBase {
         return ((TextView) tile.findViewById(R.id.tv_workbach_fuction_name)).getText().toString();
     }
 
-    /** The latest toast's text, without the line end of a toast shown in its own view. */
-    protected static String toast() {
-        String text = lastToast();
-        return text == null ? null : text.trim();
-    }
-
     /** Taps the bottom tab with this name. */
     protected static void tapTab(MainActivity main, String name) {
         View title = find(main.findViewById(R.id.magic_indicator), v -> v instanceof CommonPagerTitleView
@@ -134,20 +127,5 @@ abstract class WorkbenchTestBase extends AppTestBase {
     protected static String loadedUrl(View root) {
         WebView web = root == null ? null : (WebView) find(root, v -> v instanceof WebView);
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
-    }
-
-    protected static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
