@@ -1,5 +1,6 @@
 package com.hospital.cloudbutler.workbench;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -11,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -21,7 +21,7 @@ import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
 import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
 import com.hospital.cloudbutler.lib_webview.activity.AdBrowserActivity;
-import com.hospital.cloudbutler.push.bean.PushMessageBean;
+import com.hospital.cloudbutler.lib_patient.entry.BloodDTO;
 import com.hospital.cloudbutler.view.main.MainActivity;
 import com.hospital.cloudbutler.view.main.discovery.DiscoveryFragment;
 import com.hospital.cloudbutler.view.main.mine.PointsInfoActivity;
@@ -74,17 +74,22 @@ public class WorkbenchTest extends WorkbenchTestBase {
         MainActivity main = workbench();
         View bar = main.findViewById(R.id.lay_workbach_notify_bar);
         assertFalse(bar.isShown());
-        PushMessageBean push = new PushMessageBean();
-        push.setPushTitle("张三 血压异常 152/96");
-        EventBus.getDefault().post(push);
-        EventBus.getDefault().post(push);
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        push.addCategory(main.getPackageName());
+        push.putExtra("cn.jpush.android.EXTRA", "{\"pushTitle\":\"张三 血压异常 152/96\",\"bloodDTO\":{\"patientInfoId\":\"p3001\",\"sysUserId\":\"w5001\"}}");
+        main.sendBroadcast(push);
+        main.sendBroadcast(push);
+        Intent other = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        other.addCategory(main.getPackageName());
+        main.sendBroadcast(other);
+        Idle.until("the two alerts", () -> texts(bar).equals("2\n张三 血压异常 152/96\n"));
         assertTrue(bar.isShown());
-        assertEquals("2\n张三 血压异常 152/96\n", texts(bar));
         bar.performClick();
         assertFalse(bar.isShown());
-        started(PatientDetailActivity.class);
-        EventBus.getDefault().post(push);
-        assertEquals("1\n张三 血压异常 152/96\n", texts(bar));
+        Intent detail = started(PatientDetailActivity.class);
+        assertEquals("p3001", detail.<BloodDTO>getParcelableExtra("blood").getPatientInfoId());
+        main.sendBroadcast(push);
+        Idle.until("the next alert", () -> texts(bar).equals("1\n张三 血压异常 152/96\n"));
     }
 
     @Test
