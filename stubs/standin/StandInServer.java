@@ -217,6 +217,7 @@ public class StandInServer {
     public synchronized void releaseVersion(String version, boolean forced) {
         JsonObject v = db.getAsJsonObject("appVersion");
         v.addProperty("version", version);
+        v.addProperty("versionCode", num(v, "versionCode") + 1);
         v.addProperty("update", forced ? "Y" : "N");
     }
 
@@ -233,7 +234,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 443,
-                args.length > 1 ? Integer.parseInt(args[1]) : 8080);
+                args.length > 1 ? Integer.parseInt(args[1]) : 80);
         System.out.println("stand-in backend: https://config.example:" + s.httpsPort()
                 + "/login/beforeLogin (127.0.0.1), API and files at " + s.base + "/");
     }
@@ -510,6 +511,10 @@ public class StandInServer {
             send(ex, 200, "image/png", png(path, null));
         } else if (path.equals("/qr")) {
             send(ex, 200, "image/png", png(null, form(rawQuery).get("text")));
+        } else if (path.equals("/api/config/check_update.php")) {
+            // The update host (update.example, port 80): the version code of the latest release, plain JSON.
+            JsonObject data = obj("currentVersion", num(db.getAsJsonObject("appVersion"), "versionCode"));
+            send(ex, 200, "application/json", GSON.toJson(obj("ecode", 0, "emsg", "", "data", data)).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/download/") && path.endsWith(".apk")) {
             send(ex, 200, "application/vnd.android.package-archive", apk(path.substring(10)));
         } else {

@@ -36,7 +36,7 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        StandInServer server = StandInServer.start(443, 0);
+        StandInServer server = StandInServer.start(443, 80);
         try {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,

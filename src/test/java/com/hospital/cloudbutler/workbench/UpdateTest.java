@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new version of the app: offered at sign-in (J88), then downloaded and installed (J89). */
+/** A new version of the app: offered at sign-in, downloaded and installed (J88); a package left uninstalled (J89). */
 public class UpdateTest extends WorkbenchTestBase {
 
     /** Signs in; the main screen the login opens with the user's data checks for a new version, which is offered. */
@@ -61,6 +62,15 @@ public class UpdateTest extends WorkbenchTestBase {
         try (ZipFile zip = new ZipFile(apk); Scanner manifest = new Scanner(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")))) {
             assertTrue(manifest.useDelimiter("\\A").next().contains("Name: cloudbutler-1.1.apk"));
         }
+        assertTrue(install.getData().toString(), install.getData().toString().endsWith("version.apk"));
+    }
+
+    @Test
+    public void packageLeftByADownloadIsInstalledWhenTheMainScreenOpens() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "version.apk");
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        signIn("13800138000");
+        Intent install = started("the installer", i -> "application/vnd.android.package-archive".equals(i.getType()));
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("version.apk"));
     }
 }
