@@ -2,7 +2,8 @@
  * Stand-in backend for the clinic's servers, which can't be had here. One small server on the JDK's
  * com.sun.net.httpserver, listening on 127.0.0.1 only: HTTPS for the hard-coded bootstrap URL
  * https://config.example/login/beforeLogin and plain HTTP for everything the service-info answer points at
- * (the API prefixes, OSS uploads, images, the update APK). Its data lives in memory, seeded from seed.json;
+ * (the API prefixes, OSS uploads, images, the update APK) and for the update host update.example (port 80, as the
+ * hosts file maps it). Its data lives in memory, seeded from seed.json;
  * it answers in the encodings of the app's OkHttpLoader (styles A-D) and DataUtils' success code.
  */
 package standin;
