@@ -244,7 +244,8 @@ final class Patients {
         return sum;
     }
 
-    /** The clinic's patients as the patient list shows them (snake_case keys), by name and label. */
+    /** The clinic's patients as the patient list shows them (snake_case keys), by name and label; each row also carries
+     *  the patient as the detail page reads him (a BloodDTO's keys). */
     private static JsonArray patientList(StandInServer s, StandInServer.Req r, String label) {
         List<JsonObject> rows = new ArrayList<>();
         boolean arrears = r.s("totalArrears").equals("1");
@@ -253,7 +254,8 @@ final class Patients {
                 && (!arrears || num(p, "totalArrears") > 0))) {
             rows.add(obj("id", str(p, "id"), "patient_name", str(p, "userName"), "sex", male(p) ? "0" : "1",
                     "birthday", str(p, "birthday"), "phone", str(p, "phone"), "date_created", str(p, "dateCreated"),
-                    "total_arrears", str(p, "totalArrears")));
+                    "total_arrears", str(p, "totalArrears"), "patientInfoId", str(p, "id"), "patientName", str(p, "userName"),
+                    "patientSex", male(p) ? "0" : "1", "patientBir", str(p, "birthday"), "patientPhone", str(p, "phone")));
         }
         return page(rows, r.i("pageNo", 1), r.i("pageSize", 20));
     }

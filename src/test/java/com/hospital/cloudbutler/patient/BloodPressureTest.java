@@ -40,9 +40,11 @@ public class BloodPressureTest extends PatientTestBase {
         ((RadioButton) find(grades, v -> v instanceof RadioButton && "理想血压".equals(((RadioButton) v).getText().toString()))).setChecked(true);
         Idle.until("the ideal records", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("张丽"));
 
-        ((RadioButton) grades.getChildAt(0)).setChecked(true);
-        Idle.until("all records again", () -> rv.getAdapter().getItemCount() == 3);
         EditText search = a.findViewById(R.id.et_ss_patient_fragment);
+        search.requestFocus();
+        Idle.until("all records again", () -> rv.getAdapter().getItemCount() == 3);
+        Thread.sleep(500);
+        Idle.until("each record once", () -> rv.getAdapter().getItemCount() == 3);
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Idle.until("the search result", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("刘洋"));

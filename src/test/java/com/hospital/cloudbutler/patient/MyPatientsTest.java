@@ -54,6 +54,13 @@ public class MyPatientsTest extends PatientTestBase {
 
         choose(filters, "糖尿病");
         Idle.until("the labelled patient", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("刘洋"));
+        row(rv, 0).performClick();
+        PatientDetailActivity d = follow(PatientDetailActivity.class);
+        RecyclerView records = d.findViewById(R.id.rv_record);
+        Idle.until("his records", () -> records.getAdapter().getItemCount() == 1 && rows(records).contains("128"));
+        assertEquals("刘洋", text(d, R.id.tv_patient_name));
+        assertEquals("13600000003", text(d, R.id.tv_patient_phone));
+        d.finish();
 
         choose(filters, "所有患者");
         Idle.until("all patients again", () -> rv.getAdapter().getItemCount() == 4);

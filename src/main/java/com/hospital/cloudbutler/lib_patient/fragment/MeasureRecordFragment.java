@@ -240,16 +240,15 @@ public class MeasureRecordFragment extends ZYBaseFragment {
             @Instrumented
             public void onFocusChange(View v, boolean hasFocus) {
                 VdsAgent.onFocusChange(this, v, hasFocus);
-                // Focusing the search box while a category is selected switches back to "全部记录" and
-                // reloads page 1 without the status filter. The search then runs across all
-                // records.
+                // Focusing the search box while a category is selected switches back to "全部记录";
+                // setChecked fires the group listener, which reloads page 1 without the status
+                // filter. The search then runs across all records.
                 if (hasFocus && ! rbCheckTag.equals(rb_hzgl_all.getTag().toString())){
                     pageStart=1;
                     bloodStatus = "-1";
                     rb_hzgl_all.setChecked(true);
                     rbCheckTag = rb_hzgl_all.getTag().toString();
                     OkHttpLoader.postPoints("0802");
-                    getBloodRecord();
                     DesityUtil.openKeyBoard(getContext(), et_ss_patient_fragment);
                     et_ss_patient_fragment.requestFocus();
                 }

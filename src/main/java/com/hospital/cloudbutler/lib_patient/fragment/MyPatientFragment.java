@@ -400,14 +400,12 @@ public class MyPatientFragment extends ZYBaseFragment {
                 if (hasFocus) {
                     // Focusing the search box forces the "all" filter. setChecked fires the group
                     // listener, which itself clears the text and focus and requests the list. That
-                    // is why focus and the keyboard are requested again after it. Together with
-                    // initPatientData here, the list can be requested twice.
+                    // is why focus and the keyboard are requested again after it.
                     if (!rbCheckTag.equals(rb_hzgl_all.getTag().toString())) {
                         pageNo = 1;
                         patientLabelId = "0";//切换为全部患者
                         rb_hzgl_all.setChecked(true);
                         rbCheckTag = rb_hzgl_all.getTag().toString();
-                        initPatientData();
                         DesityUtil.openKeyBoard(getContext(), et_ss_patient_fragment);
                         et_ss_patient_fragment.requestFocus();
                     }
