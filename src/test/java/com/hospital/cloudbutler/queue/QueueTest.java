@@ -105,6 +105,20 @@ public class QueueTest extends AppTestBase {
     }
 
     @Test
+    public void bookedPatientIsMovedIntoTheWaitingQueueFromTheRegistrationTab() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        click(console, R.id.tv_tab_registration);
+        waitFor(console, R.id.patient).performClick();
+        RecyclerView booked = waitFor(console, R.id.order_rlv_v);
+        Idle.until("the booked row", () -> find(booked, "陈静") != null);
+        View row = find(booked, "陈静");
+        ((View) row.getParent()).findViewById(R.id.order_v_add).performClick();
+        Idle.until("the booking gone from the list", () -> find(booked, "陈静") == null);
+        assertEquals(1, server.stored("precontracts", "id", "y8001").get("status").getAsInt());
+        assertEquals("u2001", server.stored("registrations", "precontractId", "y8001").get("doctorId").getAsString());
+    }
+
+    @Test
     public void queueNumberIsVoidedFromTheRowsMenu() throws Exception {
         CallRegistrationActivity console = openConsole("13800138000");
         View menu = longPress(console, "张三");

@@ -18,6 +18,9 @@ import com.elteza.lib_screen_cloud_mgr.lib_base.mvp.base.BasePresenter;
 import com.elteza.lib_screen_cloud_mgr.lib_queue.cto.OrderContent;
 import com.elteza.lib_screen_cloud_mgr.lib_queue.cto.OrderParmar;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class OrderPresenter extends BasePresenter<OrderView> {
 
     private OrderModel orderModel;
@@ -99,8 +102,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
     public void addw(String precontractId) {
         getLoginView().showLoading();
-        // The body sent is an empty object; the precontractId argument is not used here.
-        Object key = new Object();
+        Map<String, String> key = new HashMap<>();
+        key.put("precontractid", precontractId);
 
         OkHttpLoader.postReq15s(ConfigureParams.JOINREGISTRATION_URL, key, 111, new HttpRequestListener() {
             @Override

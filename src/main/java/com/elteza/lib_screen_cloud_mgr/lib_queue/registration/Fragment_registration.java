@@ -99,8 +99,6 @@ public class Fragment_registration extends Fragment implements View.OnClickListe
             mSetView.setVisibility(View.VISIBLE);
             FragmentManager supportFragmentManager1 = getActivity().getSupportFragmentManager();
             FragmentTransaction transaction1 = supportFragmentManager1.beginTransaction();
-            // fl_list holds one fragment, so get(1) throws IndexOutOfBoundsException when patient
-            // is tapped.
             transaction1.replace(R.id.main_list, fl_list.get(1)).commit();
         }
     }
