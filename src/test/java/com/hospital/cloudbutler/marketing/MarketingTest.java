@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.hospital.cloudbutler.AppTestBase;
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
+import com.hospital.cloudbutler.lib_commin_ui.camera.GridImageAdapter;
 import com.hospital.cloudbutler.lib_online_marketing.activity.OnlineMarketingClinicInfoActivity;
 import com.hospital.cloudbutler.lib_online_marketing.activity.OnlineMarketingClinicPhotoActivity;
 import com.hospital.cloudbutler.lib_online_marketing.activity.OnlineMarketingClinicVideoActivity;
@@ -177,7 +178,7 @@ public class MarketingTest extends AppTestBase {
     }
 
     @Test
-    public void clinicPhotosAreUploadedAndDeleted() throws Exception {
+    public void clinicPhotosAreUploadedReorderedAndDeleted() throws Exception {
         OnlineMarketingClinicPhotoActivity photos = open(openMenu(), R.id.lay_online_marketing_doctor_photo,
                 OnlineMarketingClinicPhotoActivity.class);
         RecyclerView grid = photos.findViewById(R.id.rv_clinic_photo);
@@ -189,11 +190,23 @@ public class MarketingTest extends AppTestBase {
         Idle.until("two photos shown", () -> grid.getChildCount() == 3);
         assertEquals("已上传2张，最多9张", text(photos, R.id.tv_photo_cum));
 
-        grid.getChildAt(0).performLongClick();
-        Idle.until("the delete icons", () -> grid.getChildAt(0).findViewById(R.id.iv_grid_delete).isShown());
-        grid.getChildAt(0).findViewById(R.id.iv_grid_delete).performClick();
+        String first = clinic().getAsJsonArray("images").get(0).getAsString();
+        String second = clinic().getAsJsonArray("images").get(1).getAsString();
+        drag(grid, 1, 0);
+        Idle.until("the new order on the server", () -> clinic().getAsJsonArray("images").get(0).getAsString().equals(second));
+        assertEquals(first, clinic().getAsJsonArray("images").get(1).getAsString());
+        photos.finish();
+        OnlineMarketingClinicPhotoActivity reopened = launch(OnlineMarketingClinicPhotoActivity.class);
+        RecyclerView again = reopened.findViewById(R.id.rv_clinic_photo);
+        Idle.until("the photos again", () -> again.getChildCount() == 3);
+        GridImageAdapter shown = (GridImageAdapter) again.getAdapter();
+        assertTrue(shown.getData().get(0).getPath().endsWith(second) && shown.getData().get(1).getPath().endsWith(first));
+
+        again.getChildAt(0).performLongClick();
+        Idle.until("the delete icons", () -> again.getChildAt(0).findViewById(R.id.iv_grid_delete).isShown());
+        again.getChildAt(0).findViewById(R.id.iv_grid_delete).performClick();
         Idle.until("one photo on the server", () -> clinic().getAsJsonArray("images").size() == 1);
-        assertEquals("已上传1张，最多9张", text(photos, R.id.tv_photo_cum));
+        assertEquals("已上传1张，最多9张", text(reopened, R.id.tv_photo_cum));
     }
 
     @Test
@@ -277,19 +290,24 @@ public class MarketingTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Long-presses row `from` and drags it up over row `to` (not past the list's top, which would scroll), as a finger does. */
+    /**
+     * Long-presses item `from` and drags it up or left over item `to` (not past the list's edge, which would scroll), as a
+     * finger does.
+     */
     private static void drag(RecyclerView rv, int from, int to) throws Exception {
         View a = rv.getChildAt(from), b = rv.getChildAt(to);
-        float x = a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f, end = b.getTop() + b.getHeight() / 4f;
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        float endX = b.getLeft() == a.getLeft() ? x : b.getLeft() + b.getWidth() / 4f;
+        float endY = b.getTop() == a.getTop() ? y : b.getTop() + b.getHeight() / 4f;
         long down = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
         for (int k = 1; k <= 10; k++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
-                    y + (end - y) * k / 10, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (endX - x) * k / 10, y + (endY - y) * k / 10, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, endX, endY, 0));
     }
 
     private static List<View> rows(OnlineMarketingDoctorListActivity list) {

@@ -33,6 +33,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
      */
     public static final int TYPE_PICTURE = 2;
 
+    private static final String PAYLOAD_DELETE_ICON = "deleteIcon";
+
     private final Context context;
     private final LayoutInflater mInflater;
     private List<LocalMedia> list = new ArrayList<>();
@@ -86,11 +88,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     }
 
     /**
-     * 显示/隐藏所有图片的删除图标
+     * 显示/隐藏所有图片的删除图标；只刷新图标，不重新绑定格子（长按时正被拖动的格子保持不变）
      */
     public void showDeleteIcon(boolean isShowDelete) {
         this.isShowDelete = isShowDelete;
-        notifyDataSetChanged();
+        notifyItemRangeChanged(0, list.size(), PAYLOAD_DELETE_ICON);
     }
 
     public void setOnItemClickListener(OnItemClickListener l) {
@@ -125,6 +127,15 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(mInflater.inflate(R.layout.common_item_grid_image, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position);
+        } else {
+            holder.mIvDel.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
