@@ -4,6 +4,7 @@ import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
 import com.billy.cc.core.component.CCUtil;
 import com.billy.cc.core.component.IComponent;
+import com.hospital.cloudbutler.view.loading.LoadingActivity;
 import com.hospital.cloudbutler.view.login.LoginActivity;
 import com.hospital.cloudbutler.view.login.TokenInvalidateRetryActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
@@ -26,9 +27,13 @@ public class ComponentApp implements IComponent {
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "showMainActivity":
-            case "mainAction":
                 // 参数userInfoDTO随跳转一并传递，MainActivity通过CCUtil.getNavigateParam读取
                 CCUtil.navigateTo(cc, MainActivity.class);
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+                break;
+            case "mainAction":
+                // 屏幕管理模块只登录了自己的模块：经启动页恢复App保存的登录再进首页，没有则进入App登录
+                CCUtil.navigateTo(cc, LoadingActivity.class);
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "showTokenInvalidateRetryActivity":

@@ -1,5 +1,7 @@
 package com.hospital.cloudbutler;
 
+import android.content.Intent;
+
 import com.hospital.cloudbutler.lib_config.ProjectIPPort;
 import com.hospital.cloudbutler.lib_db.entity.UserInfoBean;
 import com.hospital.cloudbutler.view.loading.LoadingActivity;
@@ -7,10 +9,13 @@ import com.hospital.cloudbutler.view.login.LoginActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Start, sign-in and sign-out (J01-J04). */
 public class StartTest extends AppTestBase {
@@ -29,6 +34,11 @@ public class StartTest extends AppTestBase {
         MainActivity main = signIn("13800138000");
         assertEquals("13800138000", UserInfoBean.mLoginVO.getPhone());
         assertFalse(main.isFinishing());
+        Thread.sleep(500);
+        Idle.until("the login's screens started", () -> true);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("a second main screen", MainActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -47,11 +57,6 @@ public class StartTest extends AppTestBase {
     @Test
     public void savedLoginSignsInAutomaticallyAtStart() throws Exception {
         signIn("13800138000");
-        // the login may leave a second start of the main screen behind: drop it, so only the automatic login counts
-        Idle.until("the login's screens started", () -> true);
-        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drained
-        }
         launch(LoadingActivity.class);
         follow(MainActivity.class);
     }

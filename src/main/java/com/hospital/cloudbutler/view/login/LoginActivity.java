@@ -33,7 +33,6 @@ import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.RequestCallback;
 
-import com.billy.cc.core.component.CC;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
@@ -448,12 +447,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ObjectSaveUtils.fileSaveObject(userInfoDTO, "userInfo");
                     //记录用户是否记住密码
                     SPUtils.getInstance().put("savePWD", true);
-                    //调用成功 再去做跳转
-                    CC.obtainBuilder("ComponentApp")
-                            .setActionName("showMainActivity")//如果是主Activity 则该名字无所谓写什么
-                            .build()
-                            .callAsync();
-
                 } else {
                     // The error toast is delayed by 500 ms, so it appears after the loading dialog
                     // has closed.
