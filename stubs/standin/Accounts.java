@@ -63,7 +63,7 @@ final class Accounts {
         });
 
         // the lib_user password login (LoginParmar: loginName, MD5 password, device) -> LoginContent
-        StandInServer.Handler passwordLogin = r -> {
+        s.on("hk/login/login", r -> {
             JsonObject doc = s.find("doctors", "phone", r.need("loginName"));
             if (doc == null) {
                 throw new Fail("2010105", "该账号不存在");
@@ -76,14 +76,10 @@ final class Accounts {
                     "clinicName", str(c, "clinicName"), "userType", str(doc, "userType"), "userToken", str(u, "userToken"),
                     "province", str(c, "province"), "city", str(c, "city"), "county", str(c, "county"),
                     "detail", str(c, "address"));
-        };
-        s.on("hk/login/login", passwordLogin);
+        });
 
-        // one URL, two requests (endpoints.md #34): a password login, or the clinic's doctor list
+        // the clinic's doctor list
         StandInServer.Handler employ = r -> {
-            if (r.p.has("loginName")) {
-                return passwordLogin.handle(r);
-            }
             r.need("clinicId");
             JsonArray out = new JsonArray();
             for (JsonObject d : s.all("doctors", d -> true)) {
@@ -145,8 +141,9 @@ final class Accounts {
         for (String k : new String[]{"clinicId", "clinicName", "province", "city", "county", "address"}) {
             u.addProperty(k, str(c, k));
         }
+        JsonObject admin = s.find("doctors", "userType", "0");
         u.add("clinicBaseInfo", obj("clinicBaseInfoId", "cb" + str(c, "clinicId"), "registerNumber", str(c, "registerNumber"),
-                "adminName", str(doc, "realName"), "adminPhone", str(doc, "phone"), "clinicName", str(c, "clinicName"),
+                "adminName", str(admin, "realName"), "adminPhone", str(admin, "phone"), "clinicName", str(c, "clinicName"),
                 "clinicAddress", str(c, "address"), "zzfwStatus", "1", "payStatus", "1"));
         return merge(u, obj("userId", userId, "loginName", str(doc, "phone"), "userName", str(doc, "realName"),
                 "userType", str(doc, "userType"), "phone", str(doc, "phone"), "token", token, "userToken", userToken));

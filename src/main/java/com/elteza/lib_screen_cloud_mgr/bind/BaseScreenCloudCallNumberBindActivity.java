@@ -118,6 +118,6 @@ public abstract class BaseScreenCloudCallNumberBindActivity extends BaseTitleAct
      * 绑定成功，statusEntity 为该屏最新的叫号设置和医生列表
      */
     protected void onBindSuccess(ScreenBindCallNumberStatusEntity statusEntity) {
-        ZYToastUtils.showShortToast(getString(R.string.txt_screeen_cloud_mgr_bind_success));
+        ZYToastUtils.showShortToast(getString(R.string.txt_screeen_cloud_mgr_bind_doctor_success));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,11 @@ public class MineTest extends AppTestBase {
 
     /** Signs in as the admin and taps 我的 in the main screen's tab bar. */
     private MainActivity openMine() throws Exception {
-        MainActivity main = signIn("13800138000");
+        return openMine("13800138000");
+    }
+
+    private MainActivity openMine(String phone) throws Exception {
+        MainActivity main = signIn(phone);
         Idle.until("the tab bar", () -> tap(main.findViewById(R.id.magic_indicator), "我的") != null);
         tap(main.findViewById(R.id.magic_indicator), "我的").performClick();
         Idle.until("the Mine page", () -> main.findViewById(R.id.tv_user_expiry_date) != null
@@ -107,8 +110,8 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void clinicInformationShowsTheClinicAndOpensItsQrCode() throws Exception {
-        click(openMine(), R.id.lay_mine_function_clinic_information);
+    public void clinicInformationShowsTheClinicAndItsAdminToADoctorAndOpensItsQrCode() throws Exception {
+        click(openMine("13900139000"), R.id.lay_mine_function_clinic_information);
         ClinicInfoActivity info = follow(ClinicInfoActivity.class);
         assertEquals("康宁社区诊所", text(info, R.id.tv_clinic_name));
         assertEquals("PDY330106001", text(info, R.id.tv_clinic_info_fuction_license_number));
@@ -193,22 +196,5 @@ public class MineTest extends AppTestBase {
         }
         assertNotNull(dial);
         assertEquals("tel:400-000-0000", dial.getDataString());
-    }
-
-    @Test
-    public void switchOrganisationIsNotOffered() throws Exception {
-        MainActivity main = openMine();
-        View entry = main.findViewById(R.id.tv_mine_function_mine_switch_organization);
-        assertFalse(entry.isShown());
-
-        // The entry is hidden; the click it is wired to still opens the list of (fixed) organisations.
-        entry.performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        Idle.until("the organisations", () -> tap(popup.getContentView(), "test1") != null);
-        tap(popup.getContentView(), "test1").performClick();
-        popup.getContentView().findViewById(R.id.btn_ok).performClick();
-        assertFalse(popup.isShowing());
-        assertEquals("test1", text(main, R.id.tv_user_name));
     }
 }

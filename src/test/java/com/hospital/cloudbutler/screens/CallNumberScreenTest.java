@@ -32,6 +32,7 @@ public class CallNumberScreenTest extends ScreensTestBase {
         click(called, R.id.btn_add_screen_cloud_call_number);
         follow(ScanQrcodeActivity.class).onScanQRCodeSuccess("u2002");
         Idle.until("the new caller", () -> shown(called).contains("李芳"));
+        assertEquals("医生绑定成功", lastToast());
         assertEquals("已绑定2位叫号医生", text(called, R.id.tv_screen_cloud_called_number_doctor_list_hint));
         assertTrue(server.value("screens", "s9001", "doctors").contains("u2002"));
     }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +27,7 @@ import com.hospital.cloudbutler.view.main.MainActivity;
 import com.hospital.cloudbutler.view.main.discovery.DiscoveryFragment;
 import com.hospital.cloudbutler.view.main.mine.PointsInfoActivity;
 import com.hospital.cloudbutler.view.main.mine.PointsTipsActivity;
+import com.hospital.cloudbutler.view.main.workbach.statistics.DrugSalesAnalysisFragment;
 import com.hospital.cloudbutler.view.main.workbach.statistics.ManagementAnalysisActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -111,8 +113,12 @@ public class WorkbenchTest extends WorkbenchTestBase {
         assertFalse(texts(root).contains("2型糖尿病"));
         find(root, v -> v instanceof RadioButton && "最近7天".equals(((RadioButton) v).getText().toString())).performClick();
         Idle.until("the last 7 days' diagnoses", () -> texts(root).contains("2型糖尿病"));
+        // both pages are laid out from the start: the tab must bring the drug-sales ranking (with its prices) to the front
         find(root, v -> v instanceof CommonPagerTitleView && texts(v).contains("药品销售分析")).performClick();
-        Idle.until("drug sales", () -> texts(root).contains("注射用头孢曲松钠"));
+        assertEquals(1, ((ViewPager) analysis.findViewById(R.id.view_pager)).getCurrentItem());
+        View drugs = analysis.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DrugSalesAnalysisFragment).findFirst().get().getView();
+        Idle.until("drug sales", () -> texts(drugs).contains("注射用头孢曲松钠") && texts(drugs).contains("12.00"));
     }
 
     @Test
