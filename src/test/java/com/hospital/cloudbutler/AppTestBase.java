@@ -152,7 +152,7 @@ public abstract class AppTestBase {
     }
 
     /** The first view of this tree (itself included) that passes the test, or null. */
-    protected static View find(View v, Predicate<View> test) {
+    public static View find(View v, Predicate<View> test) {
         if (test.test(v)) {
             return v;
         }

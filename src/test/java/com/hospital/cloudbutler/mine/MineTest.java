@@ -3,9 +3,7 @@ package com.hospital.cloudbutler.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,22 +67,11 @@ public class MineTest extends AppTestBase {
 
     /** The clickable view holding the shown text, or null. */
     private static View tap(View v, String label) {
-        if (v instanceof TextView && v.isShown() && label.contentEquals(((TextView) v).getText())) {
-            View t = v;
-            while (t.getParent() instanceof View && !t.hasOnClickListeners()) {
-                t = (View) t.getParent();
-            }
-            return t;
+        View t = find(v, label);
+        while (t != null && t.getParent() instanceof View && !t.hasOnClickListeners()) {
+            t = (View) t.getParent();
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tap(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return t;
     }
 
     private static boolean toastShown(String text) {

@@ -2,7 +2,6 @@ package com.hospital.cloudbutler.scheduling;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,18 +25,8 @@ abstract class ShiftTestBase extends AppTestBase {
     }
 
     private static View tile(View v, int labelRes) {
-        if (v.getTag() instanceof WorkbachFuctionEntity && ((WorkbachFuctionEntity) v.getTag()).getIconTextResId() == labelRes) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = tile(((ViewGroup) v).getChildAt(i), labelRes);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(v, x -> x.getTag() instanceof WorkbachFuctionEntity
+                && ((WorkbachFuctionEntity) x.getTag()).getIconTextResId() == labelRes);
     }
 
     /** Signs in the admin and opens 医生排班 from its tile; waits until it has the clinic's doctors. */
@@ -67,17 +56,6 @@ abstract class ShiftTestBase extends AppTestBase {
     }
 
     static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (WebView) find(v, x -> x instanceof WebView);
     }
 }

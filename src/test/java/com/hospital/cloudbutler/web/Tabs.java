@@ -1,9 +1,9 @@
 package com.hospital.cloudbutler.web;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hospital.cloudbutler.AppTestBase;
 import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
 import com.hospital.cloudbutler.view.main.MainActivity;
@@ -23,17 +23,6 @@ final class Tabs {
     }
 
     static View viewWithText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestBase.find(v, x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
     }
 }
