@@ -93,7 +93,7 @@ public class CallRegistrationActivity extends AppCompatActivity implements View.
                 transaction.remove(f);
             }
         }
-        transaction.add(R.id.fl_call_registration, fragment).commit();
+        transaction.add(R.id.fl_call_registration, fragment).commitAllowingStateLoss();
     }
 
     @Override

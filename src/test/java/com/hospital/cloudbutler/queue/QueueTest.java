@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elteza.lib_screen_cloud_mgr.CallRegistrationActivity;
+import com.elteza.lib_screen_cloud_mgr.lib_base.data.CacheDataSource;
 import com.elteza.lib_screen_cloud_mgr.lib_queue.doctorselector.DoctorSelectorActivity;
 import com.google.gson.JsonObject;
 import com.hospital.cloudbutler.AppTestBase;
@@ -19,8 +20,10 @@ import com.hospital.cloudbutler.R;
 import com.hospital.cloudbutler.view.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.io.OutputStream;
@@ -47,6 +50,24 @@ public class QueueTest extends AppTestBase {
         CallRegistrationActivity console = openConsole("13800138000");
         Idle.until("today's first card", () -> shows(console, "2号 张三"));
         assertTrue(shows(console, "今日叫号") && shows(console, "患者列表"));
+    }
+
+    @Test
+    public void doctorsThatArriveAfterTheConsoleWasLeftShowItsQueueOnReturn() throws Exception {
+        MainActivity main = signIn("13800138000");
+        CacheDataSource.setClinicDoctorInfo(null);
+        tap(main, "挂号叫号");
+        Intent[] opened = new Intent[1];
+        Idle.until("the console's start", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(CallRegistrationActivity.class.getName()));
+        ActivityController<CallRegistrationActivity> console;
+        synchronized (server) { // the backend answers the doctors' request once the console is left
+            console = Robolectric.buildActivity(CallRegistrationActivity.class, opened[0]).setup().pause().stop();
+        }
+        Idle.until("the doctors", () -> CacheDataSource.getClinicDoctorInfo() != null);
+        console.start().resume();
+        Idle.until("today's first card", () -> shows(console.get(), "2号 张三"));
+        console.pause().stop().destroy();
     }
 
     @Test
@@ -200,7 +221,10 @@ public class QueueTest extends AppTestBase {
 
     private CallRegistrationActivity openConsole(MainActivity main) throws Exception {
         tap(main, "挂号叫号");
-        return follow(CallRegistrationActivity.class);
+        CallRegistrationActivity console = follow(CallRegistrationActivity.class);
+        // Its tabs come once the clinic's doctors are known.
+        Idle.until("the clinic's doctors", () -> CacheDataSource.getClinicDoctorInfo() != null);
+        return console;
     }
 
     private static <T extends View> T waitFor(Activity a, int id) throws Exception {

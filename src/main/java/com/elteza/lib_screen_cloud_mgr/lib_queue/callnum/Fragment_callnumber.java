@@ -57,8 +57,8 @@ public class Fragment_callnumber extends Fragment implements View.OnClickListene
         doctorlist = (ArrayList<DoctorInfoCheck>) getArguments().getSerializable("extra_model");
         initView(mView);
         // Index 1 is Fragment_nowaday, so the today view is shown first; this runs after initView
-        // because fl_list is filled there.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fl, fl_list.get(1)).commit();
+        // because fl_list is filled there. The screen may add this fragment after it has stopped.
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fl, fl_list.get(1)).commitAllowingStateLoss();
         return mView;
     }
 
