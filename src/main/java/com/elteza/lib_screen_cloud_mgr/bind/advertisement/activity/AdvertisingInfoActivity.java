@@ -183,9 +183,13 @@ public class AdvertisingInfoActivity extends BaseTitleActivity {
         // parseInt throws if the width or height key is missing from the metadata.
         int videoWidth = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));//获取视频宽度像素
         int videoHeight = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));//获取视频高度像素
-        // The rotation value is read but discarded, so a rotated video is classified by its stored
-        // width and height only.
-        mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//获取视频旋转角度
+        // A rotation of 90 or 270 degrees swaps the displayed width and height.
+        String rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);//获取视频旋转角度
+        if ("90".equals(rotation) || "270".equals(rotation)) {
+            int temp = videoWidth;
+            videoWidth = videoHeight;
+            videoHeight = temp;
+        }
         // A square video (equal width and height) counts as vertical here.
         if (videoWidth > videoHeight) {
             //横屏
