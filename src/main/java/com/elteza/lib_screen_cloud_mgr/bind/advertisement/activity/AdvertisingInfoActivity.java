@@ -246,7 +246,12 @@ public class AdvertisingInfoActivity extends BaseTitleActivity {
     @Override
     public void onResume() {
         if (mPositionWhenPaused >= 0) {
-            // onStart has already called setVideoURI and start before this seek runs.
+            // onPause released the player and a resume without a stop skips onStart, so a video
+            // is opened again here.
+            if (this.path != null && !isImage) {
+                videoView.setVideoURI(Uri.parse(this.path));
+                videoView.start();
+            }
             videoView.seekTo(mPositionWhenPaused);
             mPositionWhenPaused = -1;
         }

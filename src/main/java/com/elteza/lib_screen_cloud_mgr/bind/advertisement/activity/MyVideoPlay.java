@@ -114,7 +114,9 @@ public class MyVideoPlay extends BaseActivity implements MediaPlayer.OnErrorList
         // -1 means nothing to restore; the value is reset so a later resume without a pause does
         // not seek again.
         if (mPositionWhenPaused >= 0) {
+            mVideoView.setVideoURI(mUri);
             mVideoView.seekTo(mPositionWhenPaused);
+            mVideoView.start();
             mPositionWhenPaused = -1;
         }
         super.onResume();
