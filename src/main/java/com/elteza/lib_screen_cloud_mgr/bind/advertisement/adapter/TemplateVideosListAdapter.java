@@ -46,12 +46,13 @@ public class TemplateVideosListAdapter extends RecyclerView.Adapter<TemplateVide
     }
 
     /**
-     * Replaces the contents only when the current list is non-empty; unlike the poster adapter it
-     * keeps the ticked ids.
+     * Replaces the contents only when the current list is non-empty; like the poster adapter it
+     * clears the ticked ids, so no box shown unticked is still deleted.
      */
     public void setSelectAll(ArrayList<AdvertisingInfoEntity> datas) {
         if (CollectionUtil.isNotEmpty(advertisingInfoEntities)) {
             advertisingInfoEntities.clear();
+            deleteList.clear();
             advertisingInfoEntities.addAll(datas);
         }
         notifyDataSetChanged();
