@@ -221,6 +221,9 @@ public class AdvertisingFragment extends ZYBaseFragment implements View.OnClickL
                         fragmentDataListener.onFragmentForSystemData(advertisingInfoEntities);
                     }
                     if (CollectionUtil.isNotEmpty(advertisingInfoEntities)) {
+                        if (null != loadService) {
+                            loadService.showSuccess();
+                        }
                         splitImageOrVideoList(advertisingInfoEntities);
                     } else {
                         // On an empty result any previous LoadSir state is reset first. Then,
@@ -280,10 +283,11 @@ public class AdvertisingFragment extends ZYBaseFragment implements View.OnClickL
 
         }
 
-        // A section with no entries hides both its grid and its title. Nothing here makes them
-        // visible again, so a later refresh that returns items of that kind leaves the section
-        // hidden.
+        // A section with no entries hides both its grid and its title. A section with entries
+        // shows them again, so a later refresh that returns items of that kind is visible.
         if (CollectionUtil.isNotEmpty(advertisingImageInfoEntities)) {
+            rv_ad_image.setVisibility(View.VISIBLE);
+            tv_ad_image.setVisibility(View.VISIBLE);
             templateListAdapter.notifyDataSetChanged();
         } else {
             rv_ad_image.setVisibility(View.GONE);
@@ -291,6 +295,8 @@ public class AdvertisingFragment extends ZYBaseFragment implements View.OnClickL
         }
 
         if (CollectionUtil.isNotEmpty(advertisingVideoInfoEntities)) {
+            rv_ad_videos.setVisibility(View.VISIBLE);
+            tv_ad_videos.setVisibility(View.VISIBLE);
             templateListVideoAdapter.notifyDataSetChanged();
         } else {
             rv_ad_videos.setVisibility(View.GONE);
