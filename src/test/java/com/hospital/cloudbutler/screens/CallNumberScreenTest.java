@@ -10,6 +10,8 @@ import com.hospital.cloudbutler.lib_commin_ui.scan_qrcode_zxing.ScanQrcodeActivi
 
 import org.junit.Test;
 
+import standin.ScreensData;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +57,17 @@ public class CallNumberScreenTest extends ScreensTestBase {
         Idle.until("the three values shown", () -> "粤语".equals(text(called, R.id.tv_screen_cloud_called_number_languange_name))
                 && "12s".equals(text(called, R.id.tv_screen_cloud_called_number_looptime))
                 && "15分钟".equals(text(called, R.id.tv_screen_cloud_called_number_standby_time)));
+    }
+
+    @Test
+    public void aDialectIsPickedWhenTheStoredOneIsNotInTheList() throws Exception {
+        ScreensData.setDialect(server, "s9001", 7);
+        ScreenCloudCalledNumberSettingsActivity called = openCallNumberSettings();
+        assertEquals("普通话", text(called, R.id.tv_screen_cloud_called_number_languange_name));
+        click(called, R.id.lay_screen_cloud_called_number_languange_settings);
+        dragWheel(R.id.languangeSettingsWheelView, 1);
+        confirmPicker();
+        Idle.until("the dialect", () -> "1".equals(server.value("screens", "s9001", "dialect")));
     }
 
     @Test

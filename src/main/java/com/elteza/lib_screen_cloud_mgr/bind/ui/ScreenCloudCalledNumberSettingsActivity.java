@@ -328,9 +328,10 @@ public class ScreenCloudCalledNumberSettingsActivity extends BaseScreenCloudCall
      */
     private void updateCloudScreenCallnumberLanguange(String selectedLanguage)
     {
-        // This lookup indexes the same array without the fallback, so a stored dialect outside the
-        // array throws here. A selection equal to the current language sends nothing.
-        if (!TextUtils.isEmpty(selectedLanguage) && !selectedLanguage.equals(String.valueOf(callNumberLanguageArray[screenBindCallNumberStatusEntity.getDialect()])))
+        // A stored dialect outside the array counts as different from any selection. A selection
+        // equal to the current language sends nothing.
+        final int currentDialect = screenBindCallNumberStatusEntity.getDialect();
+        if (!TextUtils.isEmpty(selectedLanguage) && !(currentDialect >= 0 && currentDialect < callNumberLanguageArray.length && selectedLanguage.equals(String.valueOf(callNumberLanguageArray[currentDialect]))))
         {// 和当前选中的不一样
             showLoading(getString(R.string.txt_loading));
             List<String> languageList = Arrays.asList(callNumberLanguageArray);
