@@ -169,12 +169,18 @@ public class QueueTest extends AppTestBase {
         tap(console, "患者列表");
         Idle.until("the waiting group", () -> shows(console, "待就诊患者(1)"));
         otherDevice("wb/precontract/joinRegistration", "{\"precontractid\":\"y8001\"}");
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        push.addCategory(console.getPackageName());
-        push.putExtra("cn.jpush.android.MESSAGE", "{\"data\":\"registration\"}");
-        console.sendBroadcast(push);
+        console.sendBroadcast(push(console, "{\"data\":\"registration\"}"));
         Idle.until("the waiting group after the push", () -> shows(console, "待就诊患者(2)"));
         tap(console, "今日叫号");
+        Idle.until("today's new card", () -> shows(console, "3号 陈静"));
+    }
+
+    @Test
+    public void pushWithoutADataFieldRefreshesTheQueueToo() throws Exception {
+        CallRegistrationActivity console = openConsole("13800138000");
+        Idle.until("today's card", () -> shows(console, "2号 张三"));
+        otherDevice("wb/precontract/joinRegistration", "{\"precontractid\":\"y8001\"}");
+        console.sendBroadcast(push(console, "{\"msg\":\"新挂号\"}"));
         Idle.until("today's new card", () -> shows(console, "3号 陈静"));
     }
 
@@ -261,6 +267,14 @@ public class QueueTest extends AppTestBase {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         return menu.getContentView();
+    }
+
+    /** A custom push message as the push service hands it to the app. */
+    private static Intent push(Activity a, String message) {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.addCategory(a.getPackageName());
+        push.putExtra("cn.jpush.android.MESSAGE", message);
+        return push;
     }
 
     /** A request of another device of the clinic to the backend (style A). */

@@ -40,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
             localBroadcastManager = LocalBroadcastManager.getInstance(context);
             // Only the exact value "patient" goes to the first action. Every other value goes to
             // the "...Receiver1" action.
-            if (type.equals("patient")) {
+            if ("patient".equals(type)) {
                 Intent mintent = new Intent("com.nyl.orderlybroadcast.AnotherBroadcastReceiver");
                 localBroadcastManager.sendBroadcast(mintent);
             } else {
