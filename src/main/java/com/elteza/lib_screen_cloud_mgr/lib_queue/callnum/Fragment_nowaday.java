@@ -110,7 +110,7 @@ public class Fragment_nowaday extends BaseFragment<PatientView, PatientPresenter
         CardAdapter adapter = (CardAdapter) mRecyclerView.getAdapter();
         // All buttons act on the top card, so nothing is done and a toast is shown when the queue
         // is empty.
-        if (adapter.getItemCount() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
 
             if (id == R.id.call) {
                 call();
@@ -308,7 +308,7 @@ public class Fragment_nowaday extends BaseFragment<PatientView, PatientPresenter
 
     // 列表为空时重新加载，否则从最后一项之后继续加载
     public void onLoadNew() {
-        if( mRecyclerView.getAdapter().getItemCount() == 0){
+        if( mRecyclerView.getAdapter() == null || mRecyclerView.getAdapter().getItemCount() == 0){
             getPresenter().patient(CacheDataSource.getDoctorMainId(), "",
                     "0", "0,1");
         }else {
@@ -325,7 +325,12 @@ public class Fragment_nowaday extends BaseFragment<PatientView, PatientPresenter
     @Override
     public void onPatientResultlocal(PatientContent content) {
         CardAdapter adapter = (CardAdapter) mRecyclerView.getAdapter();
-        List<PatientContent.RegiListBean> regiList = content.getRegiList();
+        List<PatientContent.RegiListBean> regiList = new ArrayList<>();
+        for (PatientContent.RegiListBean bean : content.getRegiList()) {
+            if (bean.getRegisteredDate().substring(0, 10).equals(date)) {
+                regiList.add(bean);
+            }
+        }
 
         // Appends new cards; the empty notice is hidden once any card exists.
         if (regiList.size() > 0) {
