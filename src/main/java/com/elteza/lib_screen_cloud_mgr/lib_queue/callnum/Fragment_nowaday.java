@@ -196,6 +196,7 @@ public class Fragment_nowaday extends BaseFragment<PatientView, PatientPresenter
 
     @Override
     public void onPatientResult(PatientContent content, String msg) {
+        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         ArrayList<PatientContent.RegiListBean> regi_0 = new ArrayList<>();
 

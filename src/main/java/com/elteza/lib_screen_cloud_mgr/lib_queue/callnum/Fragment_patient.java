@@ -287,6 +287,7 @@ public class Fragment_patient extends BaseFragment<PatientView, PatientPresenter
      */
     @Override
     public void onPatientResult(PatientContent data, String response) {
+        date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         mSwiperefreshlayout.setRefreshing(false);
         waitList.clear();
         for (PatientContent.RegiListBean patientlistbean : data.getRegiList()) {
