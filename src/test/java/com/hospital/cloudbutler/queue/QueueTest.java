@@ -189,15 +189,7 @@ public class QueueTest extends AppTestBase {
         MainActivity main = signIn("13800138000");
         CallRegistrationActivity console = openConsole(main);
         click(console, R.id.tv_tab_registration);
-        AutoCompleteTextView name = waitFor(console, R.id.search_box_atv);
-        name.setText("张");
-        Idle.until("the name hints", () -> name.getAdapter().getCount() == 2);
-        for (int i = 0; i < name.getAdapter().getCount(); i++) {
-            View hint = name.getAdapter().getView(i, null, (ViewGroup) name.getParent());
-            if (texts(hint).contains("张丽")) {
-                hint.performClick();
-            }
-        }
+        pickHint(console, "张丽", 2);
         assertEquals("13600000002", text(console, R.id.new_rgtel));
         tap(console, "赵强");
         click(console, R.id.select_doctor);
@@ -208,6 +200,18 @@ public class QueueTest extends AppTestBase {
         JsonObject registration = server.stored("registrations", "doctorId", "u2003");
         JsonObject patient = server.stored("patients", "id", registration.get("patientId").getAsString());
         assertEquals("张丽 1986-07-02", patient.get("userName").getAsString() + " " + patient.get("birthday").getAsString());
+    }
+
+    @Test
+    public void nameRetypedAfterAHintRegistersANewPatientWithoutTheHintsAddress() throws Exception {
+        CallRegistrationActivity console = openConsole(signIn("13800138000"));
+        click(console, R.id.tv_tab_registration);
+        pickHint(console, "张丽", 2).setText("王五");
+        tap(console, "赵强");
+        click(console, R.id.select_doctor);
+        follow(DoctorSelectorActivity.class);
+        JsonObject patient = server.stored("patients", "userName", "王五");
+        assertEquals("", patient.get("address").getAsString() + patient.get("idCardNo").getAsString());
     }
 
     @Test
@@ -236,6 +240,20 @@ public class QueueTest extends AppTestBase {
     private static <T extends View> T waitFor(Activity a, int id) throws Exception {
         Idle.until("view " + a.getResources().getResourceEntryName(id), () -> a.findViewById(id) != null && a.findViewById(id).isShown());
         return a.findViewById(id);
+    }
+
+    /** Types the first character of a synced patient's name into the registration form, waits for its hints and picks the patient's. */
+    private static AutoCompleteTextView pickHint(Activity a, String patient, int hints) throws Exception {
+        AutoCompleteTextView name = waitFor(a, R.id.search_box_atv);
+        name.setText(patient.substring(0, 1));
+        Idle.until("the name hints", () -> name.getAdapter().getCount() == hints);
+        for (int i = 0; i < name.getAdapter().getCount(); i++) {
+            View hint = name.getAdapter().getView(i, null, (ViewGroup) name.getParent());
+            if (texts(hint).contains(patient)) {
+                hint.performClick();
+            }
+        }
+        return name;
     }
 
     /** Taps the shown text (a tab, a group header): the touch goes to the clickable view holding it. */

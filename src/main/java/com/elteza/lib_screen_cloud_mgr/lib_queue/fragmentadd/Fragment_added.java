@@ -170,6 +170,9 @@ public class Fragment_added extends BaseFragment<AddView, AddPresenter> implemen
         new_rgname.setTextChangeListener(new SearchBoxNormal.TextChangeListener() {
             @Override
             public void afterTextChange(Editable s) {
+                if (selectedPatient != null && (s == null || !s.toString().equals(selectedPatient.getUserName()))) {
+                    selectedPatient = null;
+                }
             }
         });
         new_rgname.addHintItemOnClickListener(new SearchBoxNormal.HintItemOnClickListener() {
@@ -292,6 +295,12 @@ public class Fragment_added extends BaseFragment<AddView, AddPresenter> implemen
             new_rgroup.clearCheck();
             new_rgtime.setText("");
             new_rgtel.setText("");
+            selectedPatient = null;
+            SPDataSource.put(getActivity(), LASTUSERNAME, "");
+            SPDataSource.put(getActivity(), LASTUSERSEX, "0");
+            SPDataSource.put(getActivity(), LASTUSERBIRTHDAY, "");
+            SPDataSource.put(getActivity(), LASTUSERPHONE, "");
+            SPDataSource.put(getActivity(), LASTUSERCHECKDOCTOR, -1);
 
             RecyclerView.Adapter rvAdapter = rv_doctor_list.getAdapter();
             if (rvAdapter instanceof DoctorSelectorItemListAdapter) {
@@ -364,7 +373,8 @@ public class Fragment_added extends BaseFragment<AddView, AddPresenter> implemen
         int lastCheckDoctor = (Integer) SPDataSource.get(getActivity(), LASTUSERCHECKDOCTOR, -1);
         if (lastCheckDoctor >= 0) {
             RecyclerView.Adapter rvAdapter = rv_doctor_list.getAdapter();
-            if (rvAdapter instanceof BaseQuickAdapter) {
+            if (rvAdapter instanceof BaseQuickAdapter
+                    && lastCheckDoctor < ((BaseQuickAdapter) rvAdapter).getData().size()) {
                 setCheck((BaseQuickAdapter) rvAdapter, lastCheckDoctor);
             }
         }
