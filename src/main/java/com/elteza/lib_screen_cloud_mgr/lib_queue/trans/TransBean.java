@@ -55,9 +55,9 @@ public class TransBean implements Parcelable {
         // array follows. The read order must match: type, length, text, array.
         dest.writeInt(this.datalength);
         dest.writeString(this.text);
-        // The array is written only when data is non-null. A non-null empty array is still written
-        // even though the reader skips it at length 0, which leaves unread bytes in the parcel.
-        if(this.data != null){
+        // The array is written only when data is non-null and non-empty, matching the reader,
+        // which skips it at length 0.
+        if(this.data != null && this.datalength > 0){
             dest.writeByteArray(this.data);
         }
 
