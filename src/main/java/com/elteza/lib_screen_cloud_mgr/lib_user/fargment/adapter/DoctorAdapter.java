@@ -22,6 +22,7 @@ public class DoctorAdapter  extends BaseQuickAdapter<DoctorInfoCheck,BaseViewHol
         helper.setText(R.id.h_text,item.getRealName());
         // Check state and the tick image both follow item.isCheck(), so recycled rows show the
         // bound item's state.
+        helper.setOnCheckedChangeListener(R.id.h_text,null);
         helper.setChecked(R.id.h_text,item.isCheck());
         helper.setVisible(R.id.img_checked,item.isCheck());
 
