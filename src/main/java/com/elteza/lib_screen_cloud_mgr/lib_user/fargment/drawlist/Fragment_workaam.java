@@ -67,9 +67,9 @@ public class Fragment_workaam extends Fragment implements View.OnClickListener {
         mAamView.setVisibility(View.VISIBLE);
         mTitleText.setText("排号管理");
         fragment_subscribesize = new Fragment_subscribesize();
-        // Uses the activity's fragment manager rather than the child one, so the container must
-        // exist in the activity's view tree while this fragment is shown.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.aam_fl, fragment_subscribesize).commit();
+        // Uses the child fragment manager, so the nested screen is kept and restored together with
+        // this fragment and its container.
+        getChildFragmentManager().beginTransaction().replace(R.id.aam_fl, fragment_subscribesize).commit();
 
     }
 
@@ -84,7 +84,7 @@ public class Fragment_workaam extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.aam_aam) {
             // A fresh instance on every tap; the previous one is replaced, not reused.
             fragment_subscribesize = new Fragment_subscribesize();
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.aam_fl, fragment_subscribesize).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.aam_fl, fragment_subscribesize).commit();
             mSetView.setVisibility(View.GONE);
             mAamView.setVisibility(View.VISIBLE);
 
@@ -98,7 +98,7 @@ public class Fragment_workaam extends Fragment implements View.OnClickListener {
             bundle.putBoolean("showTitle",false);
             fragment_bussiness.setArguments (bundle);
 
-            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.aam_fl, fragment_bussiness).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.aam_fl, fragment_bussiness).commit();
             // Indicator visibility is swapped after the commit so the highlighted tab matches the
             // shown fragment.
             mAamView.setVisibility(View.GONE);
