@@ -131,7 +131,7 @@ public class PopChooseTimeHelper {
         }
         // setText is fed every wheel, visible or not; each value is index plus the adapter's start
         // value, e.g. year index 125 gives 1900 + 125 = 2025.
-        String text = setText(year.getCurrentItem() + 1900, month.getCurrentItem() + 1, day.getCurrentItem() + 1, min.getCurrentItem() + 1, sec.getCurrentItem() + 1, am_pm[ampm.getCurrentItem()], weeks[week.getCurrentItem()], y_week.getCurrentItem()+1,seconds.getCurrentItem()+1);
+        String text = setText(year.getCurrentItem() + 1900, month.getCurrentItem() + 1, day.getCurrentItem() + 1, min.getCurrentItem(), sec.getCurrentItem(), am_pm[ampm.getCurrentItem()], weeks[week.getCurrentItem()], y_week.getCurrentItem()+1,seconds.getCurrentItem());
         // A trailing "-" appears when YEAR or MONTH ends the enum list with enough entries to take
         // the dash form, so it is trimmed before display.
         if (text.endsWith("-")) {
@@ -206,21 +206,21 @@ public class PopChooseTimeHelper {
         ampm.addScrollingListener(scrollListener);
         //时
         min = (WheelView) view.findViewById(R.id.min);
-        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context,1, 23,"%02d");
+        NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context,0, 23,"%02d");
         numericWheelAdapter3.setLabel("时");
         min.setViewAdapter(numericWheelAdapter3);
         min.setCyclic(true);
         min.addScrollingListener(scrollListener);
         //分
         sec = (WheelView) view.findViewById(R.id.sec);
-        NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context,1, 59,"%02d");
+        NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context,0, 59,"%02d");
         numericWheelAdapter4.setLabel("分");
         sec.setViewAdapter(numericWheelAdapter4);
         sec.setCyclic(true);
         sec.addScrollingListener(scrollListener);
         //秒
         seconds = (WheelView) view.findViewById(R.id.seconds);
-        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(context,1, 59,"%02d");
+        NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(context,0, 59,"%02d");
         numericWheelAdapter5.setLabel("秒");
         seconds.setViewAdapter(numericWheelAdapter5);
         seconds.setCyclic(true);
@@ -245,11 +245,10 @@ public class PopChooseTimeHelper {
         year.setCurrentItem(yearInt-1900);
         month.setCurrentItem(monthInt - 1);
         day.setCurrentItem(dayInt - 1);
-        // The hour adapter starts at 1, so hour 0 gives index -1 and minute 0 or second 0 do the
-        // same.
-        min.setCurrentItem(minInt - 1);
-        sec.setCurrentItem(secInt - 1);
-        seconds.setCurrentItem(secondsInt - 1);
+        // The hour, minute and second adapters start at 0, so each index equals the value.
+        min.setCurrentItem(minInt);
+        sec.setCurrentItem(secInt);
+        seconds.setCurrentItem(secondsInt);
         // Calendar.AM_PM is 0 or 1, so the third label is never picked here.
         ampm.setCurrentItem(ampmInt);
         // DAY_OF_WEEK runs 1 (Sunday) to 7, matching the weeks array that starts on Sunday.
@@ -316,9 +315,9 @@ public class PopChooseTimeHelper {
             // setText call below, e.g. day 31 in a 30-day month shows 30.
             int m_day = initDay(n_year,n_month);
             int n_day = day.getCurrentItem() + 1;
-            int n_min = min.getCurrentItem() + 1;//时
-            int n_sec = sec.getCurrentItem() + 1;//分
-            int n_seconds = seconds.getCurrentItem() + 1;//秒
+            int n_min = min.getCurrentItem();//时
+            int n_sec = sec.getCurrentItem();//分
+            int n_seconds = seconds.getCurrentItem();//秒
             int n_yweek = y_week.getCurrentItem()+1;//周数
             String ampmStr = am_pm[ampm.getCurrentItem()];//上下午
             String week_new = weeks[week.getCurrentItem()];
