@@ -73,6 +73,7 @@ public class WheelView extends LinearLayout {
         this.viewAdapter = viewAdapter;
         if (this.viewAdapter != null) {
             this.viewAdapter.registerDataSetObserver(dataObserver);
+            currentItem = Math.max(0, Math.min(currentItem, this.viewAdapter.getItemsCount() - 1));
         }
         buildItems();
     }
