@@ -153,9 +153,13 @@ public class SyncCore {
      * and the queue does not advance.
      */
     private void executeSync() {
+        if (syncStack.empty()) {
+            onSyncTaskListener.onSuccess(null);
+            return;
+        }
         try {
-            // peek throws EmptyStackException if no task class was pushed, for example when every
-            // key was unknown.
+            // An empty stack, for example when every key was unknown, is reported as success above
+            // so the queue advances.
             BaseSyncTask task = (BaseSyncTask) Class.forName(syncStack.peek().getName()).newInstance();
             task.setListener(onSyncTaskListener);
             //网络请求的参数
