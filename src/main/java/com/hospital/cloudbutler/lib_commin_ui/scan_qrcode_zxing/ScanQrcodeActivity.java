@@ -160,9 +160,10 @@ public class ScanQrcodeActivity extends BaseTitleActivity implements QRCodeView.
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, getString(R.string.txt_qrcode_scan_open_permissions), REQUEST_CODE_QRCODE_PERMISSIONS, perms);
+            return;
         }
-        // Runs even when the request above is still pending, so the camera is started before the
-        // user has answered.
+        // Runs only once the permissions are held, so the camera is not started before the user
+        // has answered.
         startScan();
     }
 
