@@ -251,6 +251,7 @@ public class AgeUtils {
         Calendar current = Calendar.getInstance();
 
         current.set(Calendar.HOUR_OF_DAY, 0);
+        current.set(Calendar.SECOND, 0);
         current.set(Calendar.MINUTE, 0);
         current.set(Calendar.MILLISECOND, 0);
         cal.set(Calendar.HOUR_OF_DAY, 0);
