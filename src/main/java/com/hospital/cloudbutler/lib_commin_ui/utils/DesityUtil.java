@@ -15,6 +15,8 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DesityUtil {
     private static final String TAG = "DesityUtil";
@@ -156,7 +158,7 @@ public class DesityUtil {
 
         BigDecimal b2 = new BigDecimal(Float.valueOf(y.floatValue()));
 
-        DecimalFormat format = new DecimalFormat("0.##");
+        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         // "0.##" keeps at most two decimals, for example 1.005 times 3 gives "3.01", and 2.0 gives
         // "2" with no trailing zeros.
@@ -197,7 +199,8 @@ public class DesityUtil {
         if (scale < 0) throw new IllegalAccessException("精确度不能小于0");
         BigDecimal b1 = new BigDecimal(Float.valueOf(x.floatValue()));
         BigDecimal b2 = new BigDecimal(Float.valueOf(y.floatValue()));
-        DecimalFormat format = new DecimalFormat("0.##");
+        DecimalFormat format = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        format.setMaximumFractionDigits(scale);
         // 4 表示四舍五入
         String string = format.format(b1.divide(b2, scale, 4).floatValue());
         return Float.parseFloat(string);
