@@ -126,7 +126,7 @@ public class RegexpUtil {
      * @return Boolean, true if match to standard Email address format
      */  
     public static boolean isValidEmail(String email) {  
-        Pattern p = Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");  
+        Pattern p = Pattern.compile("^[a-z0-9A-Z](?:[-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");  
         Matcher m = p.matcher(email);  
         System.out.println(m.matches() + "-email-");  
         
