@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -8,6 +9,13 @@ import java.util.List;
 /** Reads the stand-in backend's stored clinic, doctors' microsite cards and OSS uploads (marketing tests). */
 public final class MarketingData {
     private MarketingData() {
+    }
+
+    /** Takes every feature off the stored clinic, as a clinic that has none yet. */
+    public static void dropFeatures(StandInServer s) {
+        synchronized (s) {
+            s.clinic().add("features", new JsonArray());
+        }
     }
 
     /** A copy of the stored clinic (its microsite details, features, photos and video). */

@@ -116,6 +116,16 @@ public class MarketingTest extends AppTestBase {
     }
 
     @Test
+    public void cancellingTheFirstFeatureOfAClinicWithoutAnyBringsBackTheAddTag() throws Exception {
+        MarketingData.dropFeatures(server);
+        RecyclerView tags = clinicInfoTags();
+        Idle.until("the add tag", () -> tags.getChildCount() == 1);
+        tags.getChildAt(0).performClick();
+        clickable(tags.getRootView().findViewById(R.id.tv_cancel)).performClick();
+        Idle.until("the add tag back", () -> tags.getChildCount() == 1);
+    }
+
+    @Test
     public void switchingADoctorOffHidesHimFromTheMicrosite() throws Exception {
         OnlineMarketingDoctorListActivity list = openDoctors();
         rows(list).get(1).findViewById(R.id.iv_display_switch).performClick();
@@ -253,6 +263,13 @@ public class MarketingTest extends AppTestBase {
         OnlineMarketingSlideActivity slides = openSlides(signIn("13800138000"));
         click(slides, R.id.btn_open_now);
         return follow(OnlineMarketingMainActivity.class);
+    }
+
+    private RecyclerView clinicInfoTags() throws Exception {
+        OnlineMarketingClinicInfoActivity info = open(openMenu(), R.id.lay_online_marketing_clinic_info,
+                OnlineMarketingClinicInfoActivity.class);
+        Idle.until("the clinic's info", () -> text(info, R.id.tv_clinic_info_name).equals("康宁社区诊所"));
+        return info.findViewById(R.id.rc_selctortag);
     }
 
     private <T extends Activity> T open(Activity from, int row, Class<T> screen) throws Exception {

@@ -59,6 +59,7 @@ public class FlowTextLayout implements View.OnClickListener {
         // The list always ends with an add-button item after a refresh, and the edit box is reset
         // to hidden and empty.
         list.add(new SysLableMainVO(true));
+        index=-1;
         ll_editText.setVisibility(View.GONE);
         ed_tag.setText("");
         adapter.notifyDataSetChanged();
@@ -111,8 +112,8 @@ public class FlowTextLayout implements View.OnClickListener {
                     addLastTag();
                     adapter.notifyDataSetChanged();
                 }
-                // Returning false lets the press go on to other handlers.
-                return false;
+                // Returning true consumes the press so no item click follows it.
+                return true;
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -174,8 +175,8 @@ public class FlowTextLayout implements View.OnClickListener {
      * 隐藏掉编辑框，恢复最后一条添加按钮状态
      */
     public void hiddenLLeditText(){
-        // This reads the last element without a size check, so an empty list throws here.
-        if(!list.get(list.size()-1).islast_add()){
+        // An empty list or one without a trailing add button gets the button back.
+        if(list.isEmpty()||!list.get(list.size()-1).islast_add()){
             list.add(new SysLableMainVO(true));
             adapter.notifyDataSetChanged();
         }

@@ -64,6 +64,7 @@ public class SelectTagView implements View.OnClickListener {
      */
     public void notifyDataSetChanged(List<FeatureListBean> data) {
         list.clear();
+        longClick = -1;
         customTagNum = 0;
         list.addAll(data);
         // 统计自定义标签数量（类型 2），不足 10 个时追加“添加”项
@@ -194,8 +195,8 @@ public class SelectTagView implements View.OnClickListener {
 
     private void addLastTag() {
         // Adds the add item only under the limit and only once, so repeated calls do not stack add
-        // items.
-        if (customTagNum < 10 && !list.get(list.size() - 1).islast_add()) {
+        // items; an empty list gets it back too.
+        if (customTagNum < 10 && (list.isEmpty() || !list.get(list.size() - 1).islast_add())) {
             list.add(new FeatureListBean(true));
         }
     }
