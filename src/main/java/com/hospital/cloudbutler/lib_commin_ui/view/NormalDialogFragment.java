@@ -57,9 +57,12 @@ public class NormalDialogFragment extends DialogFragment {
 
     /**
      * Takes a context instead of using the fragment's own, so string setters work before the
-     * fragment is attached; the constructor has arguments, so the framework cannot recreate this
+     * fragment is attached; the no-argument constructor lets the framework recreate this
      * fragment after process death.
      */
+    public NormalDialogFragment() {
+    }
+
     public NormalDialogFragment(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -73,6 +76,9 @@ public class NormalDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built by hand from layoutId, so setLayoutId must be called before the
         // dialog is created to take effect.
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getActivity());
+        }
         dialog = new Dialog(getActivity(), R.style.bottom_style);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(inflater.inflate(layoutId, null));

@@ -49,6 +49,9 @@ public class TipsDialogFragment extends DialogFragment {
     private View.OnClickListener sureClickListener;
     private View.OnClickListener missClickListener;
 
+    public TipsDialogFragment() {
+    }
+
     public TipsDialogFragment(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -62,6 +65,9 @@ public class TipsDialogFragment extends DialogFragment {
         dialog = new Dialog(getActivity(), R.style.bottom_style);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getActivity());
+        }
         // setLayoutId must be called before showing; the layout is inflated once here and later
         // changes have no effect.
         dialog.setContentView(inflater.inflate(layoutId, null));
