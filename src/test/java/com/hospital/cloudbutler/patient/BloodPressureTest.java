@@ -91,4 +91,14 @@ public class BloodPressureTest extends PatientTestBase {
         }
         assertEquals("tel:13600000001", call.getData().toString());
     }
+
+    @Test
+    public void theCallPromptOutlivesTurningTheDevice() throws Exception {
+        PatientDetailActivity d = detailOf("张三");
+        click(d, R.id.tv_patient_phone);
+        Idle.until("the call prompt", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        d.recreate();
+        Idle.until("the prompt again", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -50,9 +50,12 @@ public class PromptDialogFragment extends DialogFragment {
     private OnDismissListener onDismissListener;
     private int height =210;//dp
 
+    public PromptDialogFragment() {
+    }
+
     /**
-     * Needs a context before attach so string setters can resolve resources; with this constructor
-     * the framework cannot recreate the fragment.
+     * Needs a context before attach so string setters can resolve resources; the framework
+     * recreates the fragment through the no-argument constructor.
      */
     public PromptDialogFragment(Context context) {
         this.context = context;
@@ -67,6 +70,9 @@ public class PromptDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog= new Dialog(getActivity(), R.style.bottom_style);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (inflater == null) {
+            inflater = LayoutInflater.from(getActivity());
+        }
         // layoutId must be set before the dialog is created; later changes have no effect.
         dialog.setContentView(inflater.inflate(layoutId, null));
         dialog.setCanceledOnTouchOutside(false);
