@@ -116,6 +116,15 @@ public class MarketingTest extends AppTestBase {
     }
 
     @Test
+    public void aFeatureTickedOffWhileANewOneIsTypedIsSaved() throws Exception {
+        RecyclerView tags = clinicInfoTags();
+        Idle.until("the feature tags", () -> texts(tags).contains("医保定点"));
+        tags.getChildAt(tags.getChildCount() - 1).performClick();
+        clickable(find(tags, "医保定点")).performClick();
+        Idle.until("the feature off on the server", () -> clinic().get("features").toString().contains("\"name\":\"医保定点\",\"isChecked\":0"));
+    }
+
+    @Test
     public void cancellingTheFirstFeatureOfAClinicWithoutAnyBringsBackTheAddTag() throws Exception {
         MarketingData.dropFeatures(server);
         RecyclerView tags = clinicInfoTags();

@@ -138,8 +138,8 @@ public class SelectTagView implements View.OnClickListener {
                         } else {
                             list.get(position).setIsChecked(0);
                         }
-                        // In this branch the add item had been removed, so it is put back;
-                        // changeCallBack is not called for these toggles.
+                        callback.changeCallBack(list.get(position));
+                        // In this branch the add item had been removed, so it is put back.
                         addLastTag();
                         adapter.notifyItemChanged(position);
                         ll_editText.setVisibility(View.GONE);
