@@ -90,7 +90,7 @@ public class ConfigureParams {
      * Any path written here must also be written in refresh(). Otherwise the value right after
      * class load and the value after a refresh will differ.
      */
-    public static String GETLISTBYCLINICID_URL = ProjectIPPort.userSystemIPPort + "clinicEmploy/getListByClinicId2";
+    public static String GETLISTBYCLINICID_URL = ProjectIPPort.userSystemIPPort + "clinicEmploy/getListByClinicId";
 
 
     public static String FINDREGISTRATIONBYPAGE_URL = ProjectIPPort.workbenchIPPort + "registration/findRegistrationByPage";
@@ -403,6 +403,7 @@ public class ConfigureParams {
         HTTP_JIGUANGVERIFYCODE = ProjectIPPort.dcUsercenterIPPort + "api/user/jiguangVerifyCode";
         HTTP_FORGOT_PASSWORD = ProjectIPPort.userSystemIPPort + "login/resetPassword";
         HTTP_MODIFY_PASSWORD = ProjectIPPort.userSystemIPPort + "login/modifyPassWord";
+        HTTP_SUBMIT_CLINIC_DETAIL = ProjectIPPort.userSystemIPPort + "clinic/clinicInfoPerfect";
         HTTP_FIND_NEW_VERSION = ProjectIPPort.houseKeeperIPPort + "updateVersion/findKeeperVersion";
         FINDBASEINFO = ProjectIPPort.userSystemIPPort + "clinicBaseInfo/getByClinicId";
 
