@@ -253,8 +253,8 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
      * @param t
      */
     private void fillFdield(Cursor cursor, T t) {
-        // Reads only String and Integer fields; int, Long and other types are skipped, so a
-        // primitive int column such as PatientVO.status keeps its default value.
+        // Reads only String, Integer and int fields; Long and other types are skipped and keep
+        // their default value.
         Field[] fields = t.getClass().getDeclaredFields();
         for (Field field : fields) {
             field.setAccessible(true);//暴反射,取消权限检测,意思是可以访问私有的属性
@@ -269,7 +269,7 @@ public abstract class BaseDaoImpl<T> implements IBaseDao<T> {
                         if (type == String.class) {
                             String string = cursor.getString(columnIndex);
                             field.set(t, string);//赋值相当于vo.name = "小明"
-                        } else if (type.equals(Integer.class)) {
+                        } else if (type.equals(Integer.class) || type == int.class) {
                             int integer = cursor.getInt(columnIndex);
                             field.set(t, integer);
                         }
