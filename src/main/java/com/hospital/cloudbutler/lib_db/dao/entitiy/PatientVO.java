@@ -275,9 +275,8 @@ public class PatientVO implements Comparable<PatientVO>, Serializable, Cloneable
 
     @Override
     public int compareTo(PatientVO another) {
-        // Orders by short name; throws NullPointerException when this.shorthand is null, while the
-        // other side is read through its null-to-"" getter.
-        return this.shorthand.compareTo(another.getUserShortName());
+        // Orders by short name; both sides are read through the null-to-"" getter.
+        return this.getUserShortName().compareTo(another.getUserShortName());
     }
 
 
