@@ -149,7 +149,7 @@ public abstract class BaseOnlineMarketingShareActivity extends BaseTitleActivity
             os.flush();
             os.close();
 
-            filePath = "file:/" + file.getAbsolutePath();
+            filePath = "file://" + file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,7 +220,7 @@ public abstract class BaseOnlineMarketingShareActivity extends BaseTitleActivity
         @Override
         public void handleMessage(Message msg) {
             final BaseOnlineMarketingShareActivity mainActivity = context.get();
-            if (null == mainActivity) {
+            if (null == mainActivity || mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                 // Activity已经回收，无需再处理UI了
                 return;
             }
