@@ -128,7 +128,7 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
                 // the whole remaining list. If no entry matches, the unchanged list is saved
                 // again.
                 for (int i = 0; i < clinicShowInfo.getImageUrlArray().size(); i++) {
-                    if (clinicShowInfo.getImageUrlArray().get(i).getImagePath().equals(path)) {
+                    if (TextUtils.equals(clinicShowInfo.getImageUrlArray().get(i).getImagePath(), path)) {
                         clinicShowInfo.getImageUrlArray().remove(i);
                         break;
                     }
@@ -215,15 +215,15 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
                         mDragListener.dragState(false);
                     }
                     // needScaleSmall stays false until getAnimationDuration runs. Until then,
-                    // frames are drawn without the scaleBy(1) step below.
+                    // frames are drawn without the scale reset step below.
                     if (!needScaleSmall) {
                         mDragListener.deleteState(false);
                         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                         return;
                     }
-                    // scaleXBy adds to the current scale rather than setting it. Each time this
-                    // runs, the item grows by a further 1.
-                    viewHolder.itemView.animate().scaleXBy(1).scaleYBy(1).setDuration(100);
+                    // scaleX sets the scale rather than adding to it, so the item returns to its
+                    // normal size.
+                    viewHolder.itemView.animate().scaleX(1f).scaleY(1f).setDuration(100);
                     mDragListener.deleteState(false);
                     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 }
@@ -379,7 +379,7 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
     }
 
     private void showClinicImage(List<ClinicIconInfo> imageUrlArray) {
-        if (CollectionUtil.isNotEmpty(imageUrlArray)) {
+        if (imageUrlArray != null) {
             List<LocalMedia> list = new ArrayList<LocalMedia>();
             for (int i = 0; i < imageUrlArray.size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
@@ -393,7 +393,7 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
             mAdapter.notifyDataSetChanged();
             // The grid holds at most 9 photos, so the picker allows only the remaining slots.
             // Example: 4 photos on the server leave 5 to pick. This is only updated when the list
-            // is non-empty.
+            // is not null.
             maxSelectNum = 9 - imageUrlArray.size();
         }
     }
@@ -501,12 +501,16 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
      */
     int cum = 0;
 
+    private long lastFileTime = 0;
+
     private void upClinicIconToOSS(String path, final int size) {
         showLoading(getString(R.string.txt_loading));
         // The object name is the current time in milliseconds plus the local file's extension, for
-        // example "1234567.jpg". The path must contain a '.', because substring(-1) throws. Two
-        // files picked in the same millisecond with the same extension get the same name.
-        String fileName = System.currentTimeMillis() + path.substring(path.lastIndexOf("."));
+        // example "1234567.jpg". The path must contain a '.', because substring(-1) throws. The
+        // time part is kept strictly increasing, so files picked together get distinct names.
+        long fileTime = Math.max(System.currentTimeMillis(), lastFileTime + 1);
+        lastFileTime = fileTime;
+        String fileName = fileTime + path.substring(path.lastIndexOf("."));
         OSSUtils.getInstance().upImageForMarketingClinicIcon(this, true, fileName, path,
                 new OSSUtils.OssUpCallback() {
                     @Override
@@ -579,8 +583,8 @@ public class OnlineMarketingClinicPhotoActivity extends BaseTitleActivity implem
                     // The server's response replaces the local model, so later deletes and drags
                     // work on the list the server returned.
                     clinicShowInfo = GsonParseUtils.gsonToBean(bean.getData(), ClinicShowInfo.class);
-                    // If the returned list is empty, showClinicImage leaves the grid and
-                    // maxSelectNum as they were.
+                    // If the returned list is empty, showClinicImage clears the grid and
+                    // resets maxSelectNum.
                     showClinicImage(clinicShowInfo.getImageUrlArray());
 
                 } else {
