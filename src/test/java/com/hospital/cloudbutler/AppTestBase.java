@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import com.hospital.cloudbutler.lib_config.ProjectIPPort;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.hospital.cloudbutler.view.loading.LoadingActivity;
 import com.hospital.cloudbutler.view.login.LoginActivity;
 import com.hospital.cloudbutler.view.main.MainActivity;
@@ -63,6 +64,10 @@ public abstract class AppTestBase {
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        // The picture picker ignores an open within 0.8 s of the last one, and each test's clock starts anew.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.set(null, 0L);
     }
 
     @After

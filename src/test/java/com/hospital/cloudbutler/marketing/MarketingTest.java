@@ -158,13 +158,7 @@ public class MarketingTest extends AppTestBase {
     @Test
     public void aDoctorsAvatarAndProfileAreSaved() throws Exception {
         OnlineMarketingDoctorInfoActivity info = openDoctor(openDoctors(), 0);
-        click(info, R.id.iv_header);
-        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), picker.intent.getComponent().getClassName());
-        LocalMedia avatar = media("avatar.jpg");
-        avatar.setCut(true);
-        avatar.setCutPath(avatar.getPath());
-        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(avatar))));
+        pickAvatar(info);
         Idle.until("the new avatar on the server", () -> card("u2001").get("icon").getAsString().contains("/doctor/icon/"));
         assertTrue(MarketingData.uploads(server).toString().contains("/zy-healthmanage/doctor/icon/"));
 
@@ -181,7 +175,21 @@ public class MarketingTest extends AppTestBase {
         click(info, R.id.btn_save);
         assertEquals("名字不能为空", lastToast());
         assertFalse(info.isFinishing());
+        pickAvatar(info);
+        Idle.until("the upload's loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("名字不能为空", lastToast());
         assertEquals("王建国", card("u2001").get("name").getAsString());
+    }
+
+    /** Taps the doctor's avatar and picks a cropped photo in the picture selector. */
+    private static void pickAvatar(OnlineMarketingDoctorInfoActivity info) throws Exception {
+        click(info, R.id.iv_header);
+        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), picker.intent.getComponent().getClassName());
+        LocalMedia avatar = media("avatar.jpg");
+        avatar.setCut(true);
+        avatar.setCutPath(avatar.getPath());
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(avatar))));
     }
 
     @Test

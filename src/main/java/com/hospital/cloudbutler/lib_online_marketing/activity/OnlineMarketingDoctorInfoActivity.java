@@ -142,6 +142,8 @@ public class OnlineMarketingDoctorInfoActivity extends BaseTitleActivity impleme
         // The profile and specialty fields go out untrimmed.
         if(StringUtil.isEmpty(tv_clinic_info_doctor_name.getText().toString().trim())){
             ZYToastUtils.showShortToast("名字不能为空");
+            if(StringUtil.isNotEmpty(icon))
+                closeLoading();
             return;
         }
         JSONObject jsonObject = new JSONObject();
