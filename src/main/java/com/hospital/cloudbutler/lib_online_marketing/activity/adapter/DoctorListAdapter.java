@@ -67,6 +67,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Vi
         // 性别 1 为男，其他为女，没有头像时显示对应的默认头像
         int defaultIcon = doctorInfo.getGender() == 1 ? R.drawable.patient_boy : R.drawable.patient_girl;
         if (TextUtils.isEmpty(doctorInfo.getIcon())) {
+            Glide.with(activity).clear(holder.iv_doctor_header);
             holder.iv_doctor_header.setImageResource(defaultIcon);
         } else {
             Glide.with(activity).load(doctorInfo.getIcon())
