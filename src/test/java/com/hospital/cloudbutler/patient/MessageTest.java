@@ -11,6 +11,7 @@ import com.hospital.cloudbutler.lib_patient.activity.PatientDetailActivity;
 import com.hospital.cloudbutler.lib_patient.activity.SendMessageActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +41,19 @@ public class MessageTest extends PatientTestBase {
         shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, 2,
                 shadowOf(record).getResultIntent());
         assertEquals(text, text(again, R.id.et_message));
+    }
+
+    @Test
+    public void sentMessagesAreNotLeftLoadingWhenTheNetworkFails() throws Exception {
+        PatientDetailActivity d = detailOf("张三");
+        click(d, R.id.ll_send_message);
+        SendMessageActivity send = follow(SendMessageActivity.class);
+        server.stop();
+        click(send, R.id.tv_review_record);
+        follow(MessageRecordActivity.class);
+        String netError = send.getString(R.string.net_error_text);
+        Idle.until("the network error", () -> netError.equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

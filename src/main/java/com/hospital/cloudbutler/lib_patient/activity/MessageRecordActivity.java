@@ -196,6 +196,7 @@ public class MessageRecordActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String error) {
+                closeLoading();
                 ZYToastUtils.showShortToast(R.string.net_error_text);
             }
         });
