@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,8 @@ public class MyPatientAdapter extends RecyclerView.Adapter<MyPatientAdapter.View
             Resources resources = context.getResources();
             Drawable imgsrc_boy = resources.getDrawable(R.drawable.patient_boy);
             Drawable imgsrc_girl = resources.getDrawable(R.drawable.patient_girl);
-            // Sex goes through string concatenation, so a null gives "null", and parseInt then
-            // throws NumberFormatException, which is not caught here.
-            if (Integer.parseInt(patient.getSex() + "") == 0) {
+            // A missing sex is not parsed and is shown as 男, as on the patient's detail page.
+            if (TextUtils.isEmpty(patient.getSex()) || Integer.parseInt(patient.getSex()) == 0) {
                 holder.ivPatientPic.setImageDrawable(imgsrc_boy);
                 sexLable = "男";
             } else {
