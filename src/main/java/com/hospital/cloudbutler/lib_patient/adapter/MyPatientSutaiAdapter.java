@@ -60,8 +60,7 @@ public class MyPatientSutaiAdapter extends RecyclerView.Adapter<MyPatientSutaiAd
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final PatientSutaiDTO patientSutaiDTO = patientSutaiDTOS.get(position);
-        // Rows with no patient data are left untouched, so a recycled view keeps the previous
-        // row's content and click handlers.
+        // Rows with no patient data have the recycled view's content and click handlers cleared.
         if (patientSutaiDTO != null && patientSutaiDTO.getPatientVo() != null) {
             PatientSutaiDTO.PatientVoBean patientVo = patientSutaiDTO.getPatientVo();
             //0 为男，其余为女
@@ -118,6 +117,17 @@ public class MyPatientSutaiAdapter extends RecyclerView.Adapter<MyPatientSutaiAd
                 intent.putExtra("orderId", patientSutaiDTO.getOrderId());
                 context.startActivity(intent);
             });
+        } else {
+            holder.tv_patient_sex.setText("");
+            holder.tv_patient_name.setText("");
+            holder.tv_patient_age.setText("");
+            holder.tv_patient_sutai_executed_count.setText("");
+            holder.tv_patient_sutai_to_be_executed_count.setText("");
+            holder.tv_execution_status.setVisibility(View.GONE);
+            holder.btn_do_execution.setVisibility(View.GONE);
+            holder.btn_do_execution.setOnClickListener(null);
+            holder.img_patient_pic.setOnClickListener(null);
+            holder.ll_view.setOnClickListener(null);
         }
     }
 
