@@ -46,11 +46,11 @@ public class BloodPressureAdapter extends RecyclerView.Adapter<BloodPressureAdap
         this.notifyDataSetChanged();
     }
     /**
-     * Does not notify the adapter, so the view keeps showing old rows until a later notify, such
-     * as the one in reSetAdapter.
+     * Clears all rows and notifies the view.
      */
     public void clearList() {
         patients.clear();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -66,10 +66,11 @@ public class MyPatientAdapter extends RecyclerView.Adapter<MyPatientAdapter.View
     }
 
     /**
-     * Clears without notifying; pair it with reSetAdapter so the view refreshes.
+     * Clears all rows and notifies the view.
      */
     public void clearList() {
         patients.clear();
+        notifyDataSetChanged();
     }
 
     @Override

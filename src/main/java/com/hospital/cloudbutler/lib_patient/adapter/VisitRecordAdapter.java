@@ -56,10 +56,11 @@ public class VisitRecordAdapter extends RecyclerView.Adapter<VisitRecordAdapter.
     }
 
     /**
-     * No notify is sent here; the view refreshes only on the next reSetAdapter.
+     * Clears all rows and notifies the view.
      */
     public void clearList() {
         patients.clear();
+        notifyDataSetChanged();
     }
 
     @Override
