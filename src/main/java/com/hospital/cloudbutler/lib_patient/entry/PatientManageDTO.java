@@ -163,9 +163,9 @@ public class PatientManageDTO implements Comparable<PatientManageDTO>, Serializa
     }
 
     public void setIdCardNo(String idCardNo) {
-        // Stores the number upper-cased, so later comparisons see one letter case. The argument is
-        // dereferenced, so it must not be null.
-        this.idCardNo = idCardNo.toUpperCase();
+        // Stores the number upper-cased, so later comparisons see one letter case. A null argument
+        // is stored as null.
+        this.idCardNo = idCardNo == null ? null : idCardNo.toUpperCase();
     }
 
     public String getAgency() {
@@ -254,8 +254,8 @@ public class PatientManageDTO implements Comparable<PatientManageDTO>, Serializa
     public int compareTo(PatientManageDTO patientManageDTO) {
         // Orders patients by the initials field alone, using String's case-sensitive code-unit
         // comparison, so "B" sorts before "a". Two patients with the same initials compare as
-        // equal, so a sorted collection keeps only one of them. The argument's side goes through
-        // the getter, which turns null into "", but this object's own field is read directly.
-        return userShortName.compareTo(patientManageDTO.getUserShortName());
+        // equal, so a sorted collection keeps only one of them. Both sides go through the getter,
+        // which turns null into "".
+        return getUserShortName().compareTo(patientManageDTO.getUserShortName());
     }
 }
