@@ -45,8 +45,9 @@ public class AppointPrescriptionFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_visit_record_list, container, false);
         rvPaitent = view.findViewById(R.id.rv_record);
         rvPaitent.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // Each pass adds ten more entries to the same field list; if the view is recreated while
-        // the fragment instance lives on, the list grows by ten each time.
+        // Each pass refills the same field list with ten entries; if the view is recreated while
+        // the fragment instance lives on, the list still holds just those ten.
+        list.clear();
         for(int i=0;i<10;i++){
             PatientRecordDTO dto = new PatientRecordDTO();
             dto.setTime("2020-03-31 13:09");
