@@ -1,6 +1,8 @@
 package com.hospital.cloudbutler.lib_patient.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hospital.cloudbutler.lib_commin_ui.base.ZYBaseFragment;
 import com.hospital.cloudbutler.lib_commin_ui.loadsir.EmptyNoRetryCallback;
-import com.hospital.cloudbutler.lib_commin_ui.utils.PostUtil;
 import com.hospital.cloudbutler.lib_network.okhttp.zhiyinetframe.OkHttpLoader;
 import com.hospital.cloudbutler.lib_patient.R;
 import com.hospital.cloudbutler.lib_patient.activity.DeskcardActivationActivity;
@@ -41,6 +42,12 @@ public class DeskcardActivationListFragment extends ZYBaseFragment {
     public static final int DESKCARD_LIST_TYPE_ACTIVED = 0;
     public static final int DESKCARD_LIST_TYPE_NOT_ACTIVE = 1;
     private List<DescardActivationDTO> list = new ArrayList<>();
+    private final Handler emptyViewHandler = new Handler(Looper.getMainLooper());
+    private final Runnable showEmptyRunnable = () -> {
+        if (loadService != null) {
+            loadService.showCallback(EmptyNoRetryCallback.class);
+        }
+    };
 
 
     /**
@@ -88,11 +95,13 @@ public class DeskcardActivationListFragment extends ZYBaseFragment {
         if (loadService != null) {
             // The empty view appears after a 500 ms delay; it has no retry action because the
             // reload handler does nothing.
-            PostUtil.postCallbackDelayed(loadService, EmptyNoRetryCallback.class, 500);
+            emptyViewHandler.removeCallbacks(showEmptyRunnable);
+            emptyViewHandler.postDelayed(showEmptyRunnable, 500);
         }
     }
 
     private void hideEmptyView() {
+        emptyViewHandler.removeCallbacks(showEmptyRunnable);
         if (loadService != null) {
             loadService.showSuccess();
         }
