@@ -1,5 +1,7 @@
 package com.hospital.cloudbutler.patient;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -45,9 +47,22 @@ public class BloodPressureTest extends PatientTestBase {
         Idle.until("all records again", () -> rv.getAdapter().getItemCount() == 3);
         Thread.sleep(500);
         Idle.until("each record once", () -> rv.getAdapter().getItemCount() == 3);
+        pullUp(rv);
+        Idle.until("the next, empty page under the records", () -> rv.getAdapter().getItemCount() == 3);
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Idle.until("the search result", () -> rv.getAdapter().getItemCount() == 1 && rows(rv).contains("刘洋"));
+    }
+
+    /** Scrolls the list to its end and drags it further up, as a user asks for the next page. */
+    private static void pullUp(RecyclerView rv) {
+        rv.scrollBy(0, 10000);
+        View list = (View) rv.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y - 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y - 300, 0));
     }
 
     @Test

@@ -212,8 +212,9 @@ public class MeasureRecordFragment extends ZYBaseFragment {
                                 && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                                 && event.getAction() == KeyEvent.ACTION_DOWN )) {
 
-                    // A new name search keeps the current pageStart and bloodStatus. Only the
-                    // deletion listener resets them.
+                    // A new name search goes back to page 1 and keeps the current bloodStatus.
+                    // Only the deletion listener resets bloodStatus.
+                    pageStart=1;
                     patientName = et_ss_patient_fragment.getText().toString();
                     measureRecordAdapter.clearList();
                     getBloodRecord();

@@ -369,10 +369,10 @@ public class MyPatientFragment extends ZYBaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || event != null &&
                         KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    // A search sends the typed name with the current pageNo and patientLabelId,
-                    // without resetting them. If a label filter is active, the search still goes
-                    // to initPatientData with the label sid as totalArrears. It returns false, so
-                    // the editor's default action still runs.
+                    // A search goes back to page 1 and keeps the current patientLabelId. If a label
+                    // filter is active, the search still goes to initPatientData with the label sid
+                    // as totalArrears. It returns false, so the editor's default action still runs.
+                    pageNo = 1;
                     patientName = et_ss_patient_fragment.getText().toString();
                     myPatientAdapter.clearList(); //先更新列表在从新请求
                     initPatientData();
