@@ -120,11 +120,6 @@ public class PatientSearchBoxAdapter extends SearchBoxAdapter {
         return mFilter;
     }
 
-    /**
-     * 存放查询到的患者
-     */
-    final ArrayList<PatientVO> newValues = new ArrayList<PatientVO>();
-
     private class ArrayFilter extends Filter {
 
         private String firstChar = "abcdefghijklmnopqrstuvwxyz" + STANDARD;
@@ -146,12 +141,10 @@ public class PatientSearchBoxAdapter extends SearchBoxAdapter {
                     // The key is lowercased before the database lookup, so matching gets lowercase
                     // input.
                     String key = prefix.toString().toLowerCase();
-                    newValues.clear();
-                    // 查询匹配的患者，将结果添加到newValues
+                    // 查询匹配的患者；每次查询得到新的列表，不改动正在显示的那一份
                     ArrayList<PatientVO> list = getPatient(key);
-                    newValues.addAll(list);
-                    results.values = newValues;
-                    results.count = newValues.size();
+                    results.values = list;
+                    results.count = list.size();
                 }
 
             }
