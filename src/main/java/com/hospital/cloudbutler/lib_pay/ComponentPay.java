@@ -17,11 +17,11 @@ public class ComponentPay implements IComponent {
             case "shopPay":
                 //支付数据
                 String payData = (String) cc.getParams().get("payData");
-                // Missing payData is logged and returns true without sending any CCResult, so the
-                // caller must not wait for one here.
+                // Missing payData is logged and answered with an error CCResult right away.
                 if (TextUtils.isEmpty(payData)) {
                     Logger.i(PayHelper.TAG, "startpay error:payData is null");
-                    return true;
+                    CC.sendCCResult(cc.getCallId(), CCResult.error("payData is null"));
+                    return false;
                 }
                 // The payment callback only logs its two values; the caller always gets success
                 // once payment has started, not when it finishes.
