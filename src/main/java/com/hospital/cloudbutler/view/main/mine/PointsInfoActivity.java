@@ -237,7 +237,7 @@ public class PointsInfoActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // Inserts the server message into a formatted failure text when one is
                     // present. Otherwise it falls back to the plain failure text.
-                    ZYToastUtils.showShortToast((responseObject.getContent() != null && !TextUtils.isEmpty((String) responseObject.getContent())) ? String.format(getString(R.string.txt_get_total_point_failed2), responseObject.getContent() + "") : getResources().getString(R.string.txt_get_total_point_failed));
+                    ZYToastUtils.showShortToast((responseObject.getContent() instanceof String && !TextUtils.isEmpty((String) responseObject.getContent())) ? String.format(getString(R.string.txt_get_total_point_failed2), responseObject.getContent() + "") : getResources().getString(R.string.txt_get_total_point_failed));
                 }
             }
 
