@@ -130,6 +130,7 @@ public class PointsInfoActivity extends BaseActivity implements View.OnClickList
                 // Clearing the adapter before resetting pageNo means page 1 replaces the list
                 // instead of being appended to it.
                 pointsInfoAdapter.clearData();
+                pointsInfoAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 // Type 0 uses the per-entry detail endpoint. Types 1 and 2 use the daily or
                 // monthly totals endpoint.

@@ -83,6 +83,7 @@ public class PointsInfoDetailedActivity extends BaseTitleActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clears the list before page 1 because the adapter appends.
                 pointsInfoAdapter.clearData();
+                pointsInfoAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 getPoints();
                 refreshLayout.finishRefresh(true);
