@@ -440,10 +440,10 @@ public class WorkbachFragment extends ZYBaseTitleFragment {
                 } else {
                     imageView = (ImageView) convertView;
                 }
-                // The image URL is read from the raw carousel list, while the click target is read
-                // from the banner entities built in initDatas. Both are indexed by the same
-                // position.
-                ImageLoaderManager.getInstance().displayImageForView(imageView, ProjectIPPort.carouselFigureList.get(position).getAddressUrl());
+                // The image URL is read from the non-null carousel entries, while the click target is
+                // read from the banner entities built in initDatas. Both skip null entries, so they
+                // share the same position.
+                ImageLoaderManager.getInstance().displayImageForView(imageView, getCarouselFigure(position).getAddressUrl());
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -457,7 +457,7 @@ public class WorkbachFragment extends ZYBaseTitleFragment {
 
             @Override
             public int getCount() {
-                return null == ProjectIPPort.carouselFigureList ? 0 : ProjectIPPort.carouselFigureList.size();
+                return null == workbachEntity || null == workbachEntity.getWorkbachBannerEntities() ? 0 : workbachEntity.getWorkbachBannerEntities().size();
             }
         };
         bannerView.setAdapter(bannerAdapter);
@@ -465,6 +465,16 @@ public class WorkbachFragment extends ZYBaseTitleFragment {
         // count is 0.
         bannerView.setScrollerDuration(1288);
         bannerView.startLoop();
+    }
+
+    private ProjectIPPort.CarouselFigureListBean getCarouselFigure(int position) {
+        int index = 0;
+        for (ProjectIPPort.CarouselFigureListBean bean : ProjectIPPort.carouselFigureList) {
+            if (null != bean && index++ == position) {
+                return bean;
+            }
+        }
+        return null;
     }
 
 
