@@ -2,6 +2,7 @@ package com.hospital.cloudbutler.scheduling;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 
@@ -82,6 +83,12 @@ public class SchedulingTest extends ShiftTestBase {
     public void theClinicNoticeIsShownEditedAndSaved() throws Exception {
         OutPatientSettingsActivity page = openSetting("公告设置");
         Idle.until("the notice", () -> text(page, R.id.notice_content).equals("本周六下午停诊，急诊请拨打120。"));
+        EditText notice = page.findViewById(R.id.notice_content);
+        notice.setText(new String(new char[200]).replace('\0', '字'));
+        notice.setSelection(200);
+        notice.getText().insert(200, "多");
+        assertEquals("one past the 200 characters is taken back", 200, notice.length());
+        assertEquals("the cursor stays at the end", 200, notice.getSelectionStart());
         type(page, R.id.notice_content, "国庆期间照常营业。");
         click(page, R.id.notic_save);
         Idle.until("the page closes", page::isFinishing);
