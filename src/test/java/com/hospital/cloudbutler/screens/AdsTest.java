@@ -21,6 +21,8 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+
+import standin.ScreensData;
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
@@ -133,6 +135,26 @@ public class AdsTest extends ScreensTestBase {
         assertEquals("删除成功", lastToast());
         assertEquals("", server.value("ads", "ad3", "id"));
         Idle.until("the emptied list", () -> count(images(ads, 1)) == 0);
+    }
+
+    @Test
+    public void aVideoTickedBeforeSelectingAllAndNoneIsNotDeleted() throws Exception {
+        ScreensData.addOwnVideo(server, "ad4");
+        AdvertisingManagementActivity ads = openAds();
+        clickText(ads, "自创内容");
+        Idle.until("the clinic's own image", () -> count(images(ads, 1)) == 1);
+        click(ads, R.id.iv_delete);
+        EditOrDeleteAdActivity delete = follow(EditOrDeleteAdActivity.class);
+        RecyclerView videos = delete.findViewById(R.id.rv_ad_videos);
+        Idle.until("the video to choose", () -> videos.getChildCount() == 1);
+        videos.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        click(delete, R.id.cb_all_select);
+        click(delete, R.id.cb_all_select);
+        click(delete, R.id.btn_true);
+        Idle.until("the confirm dialog", () -> dialog() != null && find(dialog(), "确定要删除吗？") != null);
+        clickText(dialog(), "确定删除");
+        assertEquals("请选择要删除的广告", lastToast());
+        assertEquals("ad4", server.value("ads", "ad4", "id"));
     }
 
     @Test
