@@ -1,6 +1,7 @@
 package com.hospital.cloudbutler.screens;
 
 import android.app.Application;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -21,12 +22,14 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import standin.ScreensData;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -74,11 +77,6 @@ public class AdsTest extends ScreensTestBase {
         Idle.until("the orientation choice", () -> dialog() != null && find(dialog(), "请选择横竖屏") != null);
         clickText(dialog(), "横屏(16:9)");
         Application app = RuntimeEnvironment.getApplication();
-        Idle.until("the picture picker", () -> {
-            android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-            return i != null && PictureSelectorWeChatStyleActivity.class.getName().equals(i.getComponent().getClassName());
-        });
-        // The picker (callback mode) hands its cropped picture to the listener the screen gave it.
         File crop = new File(app.getExternalFilesDir("Pictures"), "CROP_20240101_120000.png");
         crop.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(1600, 900, BufferedImage.TYPE_INT_RGB), "png", crop);
@@ -88,8 +86,7 @@ public class AdsTest extends ScreensTestBase {
         media.setCutPath(crop.getPath());
         media.setCut(true);
         media.setMimeType("image/png");
-        assertNotNull(PictureSelectionConfig.listener);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        pick(media);
 
         AdvertisingInfoActivity info = follow(AdvertisingInfoActivity.class);
         type(info, R.id.et_adv_title, "周末义诊");
@@ -99,6 +96,45 @@ public class AdsTest extends ScreensTestBase {
         AdvertisingInfoEntity added = ((TemplateListAdapter) images(ads, 1).getAdapter()).getShowAdvList().get(1);
         assertEquals("周末义诊", server.value("ads", added.getId(), "title"));
         assertEquals("3", server.value("ads", added.getId(), "type"));
+    }
+
+    @Test
+    public void anUprightPhoneVideoIsUploadedAsVertical() throws Exception {
+        AdvertisingManagementActivity ads = openAds();
+        clickText(ads, "自创内容");
+        Idle.until("the clinic's own image", () -> count(images(ads, 1)) == 1);
+        View own = ads.getSupportFragmentManager().getFragments().get(1).getView();
+        own.findViewById(R.id.iv_add_ad).performClick();
+        clickText(own, "添加视频");
+        // A phone held upright stores its video wide, turned by 90 degrees.
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Movies"), "VID_20240101_120000.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
+        LocalMedia media = new LocalMedia();
+        media.setPath(video.getPath());
+        media.setRealPath(video.getPath());
+        media.setMimeType("video/mp4");
+        pick(media);
+
+        AdvertisingInfoActivity info = follow(AdvertisingInfoActivity.class);
+        type(info, R.id.et_adv_title, "候诊须知");
+        click(info, R.id.btn_commit);
+        Idle.until("the upload", info::isFinishing);
+        assertEquals("2", server.stored("ads", "title", "候诊须知").get("isHorV").getAsString());
+    }
+
+    /** Waits for the picture picker and hands this pick to the listener the screen gave it (callback mode). */
+    private static void pick(LocalMedia media) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Idle.until("the picture picker", () -> {
+            android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            return i != null && PictureSelectorWeChatStyleActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+        assertNotNull(PictureSelectionConfig.listener);
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
 
     @Test
