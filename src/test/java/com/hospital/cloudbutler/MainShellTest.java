@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The main screen's tabs, an expired login recovered, and sign-out (J05, J06, J09). */
+/** The main screen's tabs, an expired login recovered, and sign-out. */
 public class MainShellTest extends AppTestBase {
 
     static List<View> tabs(MainActivity main) {

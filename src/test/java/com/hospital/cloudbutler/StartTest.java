@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start, sign-in and sign-out (J01-J04). */
+/** Start, sign-in and sign-out. */
 public class StartTest extends AppTestBase {
 
     @Test

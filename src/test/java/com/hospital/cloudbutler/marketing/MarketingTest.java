@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Online marketing: activation, its menu, clinic info, doctors, photos, video, posters, mini-program (J35-J44). */
+/** Online marketing: activation, its menu, clinic info, doctors, photos, video, posters, mini-program. */
 public class MarketingTest extends AppTestBase {
     private static final String NO_WECHAT = "您还没有安装微信，请先安装微信客户端";
 

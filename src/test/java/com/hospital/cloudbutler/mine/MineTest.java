@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab: account summary and its entries, and the points screens (J78-J86). */
+/** The Mine tab: account summary and its entries, and the points screens. */
 public class MineTest extends AppTestBase {
 
     /** Signs in as the admin and taps 我的 in the main screen's tab bar. */

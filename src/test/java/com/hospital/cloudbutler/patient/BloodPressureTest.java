@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Blood-pressure management (J22-J25). */
+/** Blood-pressure management. */
 public class BloodPressureTest extends PatientTestBase {
 
     @Test

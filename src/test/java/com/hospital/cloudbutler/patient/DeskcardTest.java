@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Desk card (台卡) activation by scanning its QR code (J31). */
+/** Desk card (台卡) activation by scanning its QR code. */
 public class DeskcardTest extends PatientTestBase {
 
     /** Shows the tab (0 activated, 1 not activated) and returns its list once it has this many rows. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications to a patient (J26). */
+/** Notifications to a patient. */
 public class MessageTest extends PatientTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My patient list (J32), the second tab of blood-pressure management, and a patient's visit records (J33).
+ * My patient list, the second tab of blood-pressure management, and a patient's visit records.
  * No screen of the app adds the visit records, so the test puts them on the screen they were written for.
  */
 public class MyPatientsTest extends PatientTestBase {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The clinic's patients synced into the local database in the background (J34). */
+/** The clinic's patients synced into the local database in the background. */
 public class PatientSyncTest extends PatientTestBase {
 
     @Test

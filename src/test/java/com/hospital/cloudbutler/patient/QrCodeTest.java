@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 
-/** My clinic QR code for patients to scan (J27). Real pictures: the saved file is a PNG that MediaStore reads. */
+/** My clinic QR code for patients to scan. Real pictures: the saved file is a PNG that MediaStore reads. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCodeTest extends PatientTestBase {
 

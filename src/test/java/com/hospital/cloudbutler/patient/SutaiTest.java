@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Sutai infusion orders (J28-J30). */
+/** Sutai infusion orders. */
 public class SutaiTest extends PatientTestBase {
 
     private PatientSutaiOrderActivity orders() throws Exception {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration and call-number console (J45-J52). */
+/** Registration and call-number console. */
 @Config(qualifiers = "w800dp-h1280dp")
 public class QueueTest extends AppTestBase {
 

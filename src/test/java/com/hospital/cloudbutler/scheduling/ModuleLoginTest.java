@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The screen module's own sign-in with user name and password, and its password reset (J07, J08), each
+/** The screen module's own sign-in with user name and password, and its password reset, each
  * going on through the app's start: to the main screen with the app's saved session, else to the app's sign-in. */
 public class ModuleLoginTest extends ShiftTestBase {
 

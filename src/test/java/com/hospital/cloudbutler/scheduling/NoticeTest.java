@@ -12,7 +12,7 @@ import standin.ShiftData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Notices (通知公告): the list from the workbench tile and publishing one (J76, J77). */
+/** Notices (通知公告): the list from the workbench tile and publishing one. */
 public class NoticeTest extends ShiftTestBase {
 
     private NoticeListActivity openNotices() throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Doctor scheduling (医生排班): its menu, the appointment window, timetables, hours, notice text, QR code (J68-J71, J73-J75). */
+/** Doctor scheduling (医生排班): its menu, the appointment window, timetables, hours, notice text, QR code. */
 public class SchedulingTest extends ShiftTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stop-clinic periods (停诊设置): list, filter by doctor, delete, add with the wheel date picker (J72). */
+/** Stop-clinic periods (停诊设置): list, filter by doctor, delete, add with the wheel date picker. */
 public class StopClinicTest extends ShiftTestBase {
 
     private OutPatientSettingsActivity openList() throws Exception {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Screen ads: browse (J63), upload (J64), choose which show (J65), delete (J66), templates (J67). */
+/** Screen ads: browse, upload, choose which show, delete, templates. */
 public class AdsTest extends ScreensTestBase {
 
     private AdvertisingManagementActivity openAds() throws Exception {

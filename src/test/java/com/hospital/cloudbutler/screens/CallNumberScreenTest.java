@@ -15,7 +15,7 @@ import standin.ScreensData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The call-number screen: bind caller doctors (J60), dialect / interval / standby (J61), rename or unbind a doctor (J62). */
+/** The call-number screen: bind caller doctors, dialect / interval / standby, rename or unbind a doctor. */
 public class CallNumberScreenTest extends ScreensTestBase {
 
     /** From the screen's settings to its call-number settings; the seed screen already has a caller doctor. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Screen manager: open and list (J53), bind by QR (J54), unbind (J55), rename (J56). */
+/** Screen manager: open and list, bind by QR, unbind, rename. */
 public class ScreenBindTest extends ScreensTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A screen's settings: notice and voice switches (J57), ad interval (J58), timed power on/off (J59). */
+/** A screen's settings: notice and voice switches, ad interval, timed power on/off. */
 public class ScreenSettingsTest extends ScreensTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall tab and any in-app H5 page, with the page's JS bridge LonchJsApi (J18-J20, J87). */
+/** The mall tab and any in-app H5 page, with the page's JS bridge LonchJsApi. */
 public class H5PageTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Push registration at login and logout (J90); scanning a QR code (J91). */
+/** Push registration at login and logout; scanning a QR code. */
 public class PushAndScanTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new version of the app: offered at sign-in, downloaded and installed (J88); a package left uninstalled (J89). */
+/** A new version of the app: offered at sign-in, downloaded and installed; a package left uninstalled. */
 public class UpdateTest extends WorkbenchTestBase {
 
     /** Signs in; the main screen the login opens with the user's data checks for a new version, which is offered. */

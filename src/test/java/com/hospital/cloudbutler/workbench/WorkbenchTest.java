@@ -34,10 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The workbench (J10-J17) and the daily points reward (J21). */
+/** The workbench and the daily points reward. */
 public class WorkbenchTest extends WorkbenchTestBase {
 
-    // ---- J10: a tile per service of the server's list: type 2 opens, type 1 asks to call, type 0 is hidden
+    // ---- a tile per service of the server's list: type 2 opens, type 1 asks to call, type 0 is hidden
 
     @Test
     public void openedServiceTileOpensItsScreen() throws Exception {
@@ -60,7 +60,7 @@ public class WorkbenchTest extends WorkbenchTestBase {
         assertEquals("该功能暂未开通，请联系客服开通：400-000-0000", lastToast());
     }
 
-    // ---- J11-J17
+    // ---- the banner, the push bar and the pages the workbench opens
 
     @Test
     public void bannerOpensItsPage() throws Exception {
@@ -162,7 +162,7 @@ public class WorkbenchTest extends WorkbenchTestBase {
         return null;
     }
 
-    // ---- J21
+    // ---- the daily points reward
 
     @Test
     public void dailyPointsAreClaimedFromTheMallTab() throws Exception {
