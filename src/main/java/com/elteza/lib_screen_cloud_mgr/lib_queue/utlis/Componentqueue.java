@@ -17,7 +17,7 @@ public class Componentqueue implements IComponent {
     /**
      * Fragments are created once and cached here, so repeated calls return the same instance.
      */
-    private Fragment_callnumber mFragment_patient;
+    private Fragment_callnumber mFragment_callnumber;
     private Fragment_registration mFragment_registration;
 
 
@@ -46,14 +46,14 @@ public class Componentqueue implements IComponent {
 
     private void getFragmentcallnumber(CC cc) {
 
-        if (mFragment_patient==null){
+        if (mFragment_callnumber==null){
 
-            mFragment_patient=Fragment_callnumber.newInstance((ArrayList<DoctorInfoCheck>) cc.getParams().get("extra_model"));
+            mFragment_callnumber=Fragment_callnumber.newInstance((ArrayList<DoctorInfoCheck>) cc.getParams().get("extra_model"));
         }
 
         // The "int" extra (1 here, 2 for registration) tells the caller which fragment it
         // received.
-        CC.sendCCResult(cc.getCallId(), CCResult.success("Fragment_callnumber", mFragment_patient).addData("int", 1));
+        CC.sendCCResult(cc.getCallId(), CCResult.success("Fragment_callnumber", mFragment_callnumber).addData("int", 1));
     }
 
 
