@@ -31,8 +31,8 @@ public class PopChooseTimeHelper {
     private WheelView month;
     private WheelView day;
     private WheelView time;
-    private WheelView min;
-    private WheelView sec;
+    private WheelView hour;
+    private WheelView minute;
     private WheelView ampm;
     private WheelView week;
     private WheelView y_week;
@@ -105,11 +105,11 @@ public class PopChooseTimeHelper {
                     break;
 
                 case HOUR:
-                    min.setVisibility(View.VISIBLE);
+                    hour.setVisibility(View.VISIBLE);
                     break;
 
                 case SEX:
-                    sec.setVisibility(View.VISIBLE);
+                    minute.setVisibility(View.VISIBLE);
                     break;
                 case SECONDS:
                     seconds.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class PopChooseTimeHelper {
         }
         // setText is fed every wheel, visible or not; each value is index plus the adapter's start
         // value, e.g. year index 125 gives 1900 + 125 = 2025.
-        String text = setText(year.getCurrentItem() + 1900, month.getCurrentItem() + 1, day.getCurrentItem() + 1, min.getCurrentItem(), sec.getCurrentItem(), am_pm[ampm.getCurrentItem()], weeks[week.getCurrentItem()], y_week.getCurrentItem()+1,seconds.getCurrentItem());
+        String text = setText(year.getCurrentItem() + 1900, month.getCurrentItem() + 1, day.getCurrentItem() + 1, hour.getCurrentItem(), minute.getCurrentItem(), am_pm[ampm.getCurrentItem()], weeks[week.getCurrentItem()], y_week.getCurrentItem()+1,seconds.getCurrentItem());
         // A trailing "-" appears when YEAR or MONTH ends the enum list with enough entries to take
         // the dash form, so it is trimmed before display.
         if (text.endsWith("-")) {
@@ -154,8 +154,8 @@ public class PopChooseTimeHelper {
         int dayInt = calendar.get(Calendar.DAY_OF_MONTH);
         int ampmInt = calendar.get(Calendar.AM_PM);
         int weekInt = calendar.get(Calendar.DAY_OF_WEEK);
-        int minInt = calendar.get(Calendar.HOUR_OF_DAY);
-        int secInt = calendar.get(Calendar.MINUTE);
+        int hourInt = calendar.get(Calendar.HOUR_OF_DAY);
+        int minuteInt = calendar.get(Calendar.MINUTE);
         int secondsInt = calendar.get(Calendar.SECOND);
         //周
         Calendar c = Calendar.getInstance();
@@ -205,19 +205,19 @@ public class PopChooseTimeHelper {
         ampm.setCyclic(false);
         ampm.addScrollingListener(scrollListener);
         //时
-        min = (WheelView) view.findViewById(R.id.min);
+        hour = (WheelView) view.findViewById(R.id.min);
         NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(context,0, 23,"%02d");
         numericWheelAdapter3.setLabel("时");
-        min.setViewAdapter(numericWheelAdapter3);
-        min.setCyclic(true);
-        min.addScrollingListener(scrollListener);
+        hour.setViewAdapter(numericWheelAdapter3);
+        hour.setCyclic(true);
+        hour.addScrollingListener(scrollListener);
         //分
-        sec = (WheelView) view.findViewById(R.id.sec);
+        minute = (WheelView) view.findViewById(R.id.sec);
         NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(context,0, 59,"%02d");
         numericWheelAdapter4.setLabel("分");
-        sec.setViewAdapter(numericWheelAdapter4);
-        sec.setCyclic(true);
-        sec.addScrollingListener(scrollListener);
+        minute.setViewAdapter(numericWheelAdapter4);
+        minute.setCyclic(true);
+        minute.addScrollingListener(scrollListener);
         //秒
         seconds = (WheelView) view.findViewById(R.id.seconds);
         NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(context,0, 59,"%02d");
@@ -236,8 +236,8 @@ public class PopChooseTimeHelper {
         year.setVisibleItems(5);
         month.setVisibleItems(5);
         day.setVisibleItems(5);
-        min.setVisibleItems(6);
-        sec.setVisibleItems(6);
+        hour.setVisibleItems(6);
+        minute.setVisibleItems(6);
         seconds.setVisibleItems(6);
         week.setVisibleItems(6);
         y_week.setVisibleItems(6);
@@ -246,8 +246,8 @@ public class PopChooseTimeHelper {
         month.setCurrentItem(monthInt - 1);
         day.setCurrentItem(dayInt - 1);
         // The hour, minute and second adapters start at 0, so each index equals the value.
-        min.setCurrentItem(minInt);
-        sec.setCurrentItem(secInt);
+        hour.setCurrentItem(hourInt);
+        minute.setCurrentItem(minuteInt);
         seconds.setCurrentItem(secondsInt);
         // Calendar.AM_PM is 0 or 1, so the third label is never picked here.
         ampm.setCurrentItem(ampmInt);
@@ -315,13 +315,13 @@ public class PopChooseTimeHelper {
             // setText call below, e.g. day 31 in a 30-day month shows 30.
             int m_day = initDay(n_year,n_month);
             int n_day = day.getCurrentItem() + 1;
-            int n_min = min.getCurrentItem();//时
-            int n_sec = sec.getCurrentItem();//分
+            int n_hour = hour.getCurrentItem();//时
+            int n_minute = minute.getCurrentItem();//分
             int n_seconds = seconds.getCurrentItem();//秒
             int n_yweek = y_week.getCurrentItem()+1;//周数
             String ampmStr = am_pm[ampm.getCurrentItem()];//上下午
             String week_new = weeks[week.getCurrentItem()];
-            String text = setText(n_year,n_month,m_day>=n_day ? n_day : m_day,n_min,n_sec,ampmStr,week_new,n_yweek,n_seconds);
+            String text = setText(n_year,n_month,m_day>=n_day ? n_day : m_day,n_hour,n_minute,ampmStr,week_new,n_yweek,n_seconds);
 
             tv_show_time.setText(text);
         }
@@ -331,7 +331,7 @@ public class PopChooseTimeHelper {
      * Output depends on both the order and the count of enums, e.g. YEAR, MONTH, DAY gives
      * "2025-06-13" and YEAR alone gives "2025年".
      */
-    private String setText(int n_year, int n_month, int n_day, int n_min, int n_sec, String ampmStr, String week_new, int n_yweek,int n_seconds) {
+    private String setText(int n_year, int n_month, int n_day, int n_hour, int n_minute, String ampmStr, String week_new, int n_yweek,int n_seconds) {
         StringBuilder builder = new StringBuilder();
         if (mTimeEnums == null) {
             return "";
@@ -361,16 +361,16 @@ public class PopChooseTimeHelper {
                     break;
 
                 case HOUR:
-                    builder.append(" ").append(("" + n_min).length() == 1 ? "0" + n_min : n_min).append(":");
+                    builder.append(" ").append(("" + n_hour).length() == 1 ? "0" + n_hour : n_hour).append(":");
                     break;
 
                 case SEX:
                     // SEX formats the minute value; it takes a trailing colon only with more than
                     // five enums, so seconds can follow.
                     if (mTimeEnums.length > 5) {
-                        builder.append(("" + n_sec).length() == 1 ? "0" + n_sec : n_sec).append(":");
+                        builder.append(("" + n_minute).length() == 1 ? "0" + n_minute : n_minute).append(":");
                     } else {
-                        builder.append(("" + n_sec).length() == 1 ? "0" + n_sec : n_sec);
+                        builder.append(("" + n_minute).length() == 1 ? "0" + n_minute : n_minute);
                     }
                     break;
                 case SECONDS:
