@@ -60,15 +60,15 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                         int all = 0;
                         // An empty list yields a total of 0, and the "全部" row is still inserted.
                         for (int k = 0; k < orderContent.getPrecontractQty().size(); k++) {
-                            all = all + ((OrderContent.PrecontractQtyBean) (orderContent.getPrecontractQty().get(k))).getPrecontractQty();
+                            all = all + orderContent.getPrecontractQty().get(k).getPrecontractQty();
                         }
-                        OrderContent.PrecontractQtyBean kk = new OrderContent.PrecontractQtyBean();
-                        kk.setId("");
-                        kk.setPrecontractQty(all);
-                        kk.setRealName("全部");
+                        OrderContent.PrecontractQtyBean allRow = new OrderContent.PrecontractQtyBean();
+                        allRow.setId("");
+                        allRow.setPrecontractQty(all);
+                        allRow.setRealName("全部");
                         // Inserted at index 0 after summing, so the total never counts itself and
                         // the "全部" row always comes first.
-                        orderContent.getPrecontractQty().add(0, kk);
+                        orderContent.getPrecontractQty().add(0, allRow);
                         view.onOrderdResult(orderContent);
                     }
 
@@ -102,10 +102,10 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
     public void addw(String precontractId) {
         getLoginView().showLoading();
-        Map<String, String> key = new HashMap<>();
-        key.put("precontractid", precontractId);
+        Map<String, String> params = new HashMap<>();
+        params.put("precontractid", precontractId);
 
-        OkHttpLoader.postReq15s(ConfigureParams.JOINREGISTRATION_URL, key, 111, new HttpRequestListener() {
+        OkHttpLoader.postReq15s(ConfigureParams.JOINREGISTRATION_URL, params, 111, new HttpRequestListener() {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 if (DataUtils.checkData(responseBean)) {
