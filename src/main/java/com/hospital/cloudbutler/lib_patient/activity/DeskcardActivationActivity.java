@@ -184,8 +184,8 @@ public class DeskcardActivationActivity extends BaseTitleActivity {
     private void bindData() {
         List<Fragment> fragmentList = new ArrayList<>();
         //分别加载已激活和未激活的医生列表：0 已激活，1 未激活
-        deskcardActivedListFragment = DeskcardActivationListFragment.newInstance(0);
-        deskcardNotActiveListFragment = DeskcardActivationListFragment.newInstance(1);
+        deskcardActivedListFragment = DeskcardActivationListFragment.newInstance(DeskcardActivationListFragment.DESKCARD_LIST_TYPE_ACTIVED);
+        deskcardNotActiveListFragment = DeskcardActivationListFragment.newInstance(DeskcardActivationListFragment.DESKCARD_LIST_TYPE_NOT_ACTIVE);
         fragmentList.add(deskcardActivedListFragment);
         fragmentList.add(deskcardNotActiveListFragment);
         // The fragment list order decides page indices, and the tab titles and click handlers rely

@@ -67,9 +67,9 @@ public class PatientSutaiOrderActivity extends BaseTitleActivity {
     private void bindData() {
         //绑定数据到ViewPager
         List<Fragment> list = new ArrayList<>();
-        list.add(PatientSutaiListFragment.newInstance(0));//全部
-        list.add(PatientSutaiListFragment.newInstance(1));//已执行
-        list.add(PatientSutaiListFragment.newInstance(2));//未执行
+        list.add(PatientSutaiListFragment.newInstance(PatientSutaiListFragment.SUTAI_LIST_TYPE_ALL));//全部
+        list.add(PatientSutaiListFragment.newInstance(PatientSutaiListFragment.SUTAI_LIST_TYPE_EXECUTED));//已执行
+        list.add(PatientSutaiListFragment.newInstance(PatientSutaiListFragment.SUTAI_LIST_TYPE_TO_BE_EXECUTED));//未执行
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), list));
         //绑定MagicIndicator和ViewPager
         binMagicIndicator();//绑定控件
