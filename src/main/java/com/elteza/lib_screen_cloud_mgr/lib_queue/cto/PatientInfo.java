@@ -1,6 +1,7 @@
 package com.elteza.lib_screen_cloud_mgr.lib_queue.cto;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.elteza.lib_screen_cloud_mgr.lib_queue.adapter.PatientAdapter;
 
 /**
  * 叫号列表中的一位患者（PatientAdapter 的子条目，挂在 RegQty 分组下）。
@@ -22,7 +23,7 @@ public class PatientInfo implements MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        return 1;
+        return PatientAdapter.TYPE_LEVEL_1;
     }
 
     public String getId() {

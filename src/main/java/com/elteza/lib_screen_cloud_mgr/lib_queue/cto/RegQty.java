@@ -2,6 +2,7 @@ package com.elteza.lib_screen_cloud_mgr.lib_queue.cto;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.elteza.lib_screen_cloud_mgr.lib_queue.adapter.PatientAdapter;
 
 /**
  * 叫号列表的分组头（待就诊 / 已预约 / 已就诊），展开后显示其下的 PatientInfo。
@@ -16,7 +17,7 @@ public class RegQty extends AbstractExpandableItem<PatientInfo> implements Multi
      */
     @Override
     public int getItemType() {
-        return 0;
+        return PatientAdapter.TYPE_LEVEL_0;
     }
 
     public String getDate() {

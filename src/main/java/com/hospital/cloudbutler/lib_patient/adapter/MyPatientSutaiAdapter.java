@@ -137,11 +137,11 @@ public class MyPatientSutaiAdapter extends RecyclerView.Adapter<MyPatientSutaiAd
      */
     private void initExecStatus(int executeStatus, ViewHolder holder) {
         switch (executeStatus) {
-            case 0:
+            case PatientSutaiDTO.STATUS_TO_BE_EXECUTED:
                 holder.tv_execution_status.setVisibility(View.GONE);
                 holder.btn_do_execution.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case PatientSutaiDTO.STATUS_EXECUTED:
                 holder.tv_execution_status.setVisibility(View.VISIBLE);
                 holder.tv_execution_status.setText(R.string.txt_has_execution_status);
                 holder.btn_do_execution.setVisibility(View.GONE);
