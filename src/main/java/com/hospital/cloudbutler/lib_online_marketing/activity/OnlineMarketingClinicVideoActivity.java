@@ -29,6 +29,7 @@ import com.hospital.lib_common_utils.OSSUtils;
 import com.hospital.lib_common_utils.StringUtil;
 import com.hospital.lib_common_utils.ZYToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -133,7 +134,7 @@ public class OnlineMarketingClinicVideoActivity extends BaseTitleActivity {
                         .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                         .isOriginalImageControl(false)// 是否显示原图控制按钮
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .isSingleDirectReturn(true)// 单选模式下是否直接返回
                         .isPreviewImage(true)// 是否可预览图片
                         .isPreviewVideo(true)// 是否可预览视频

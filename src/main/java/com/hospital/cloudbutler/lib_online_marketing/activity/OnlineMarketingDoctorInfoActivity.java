@@ -34,6 +34,7 @@ import com.hospital.lib_common_utils.OSSUtils;
 import com.hospital.lib_common_utils.StringUtil;
 import com.hospital.lib_common_utils.ZYToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureCropParameterStyle;
@@ -337,7 +338,7 @@ public class OnlineMarketingDoctorInfoActivity extends BaseTitleActivity impleme
                 .isReturnEmpty(false)// 未选择数据时点击按钮是否可以返回
                 .setRequestedOrientation(-1)// 设置相册Activity方向，不设置默认使用系统
                 .isOriginalImageControl(false)// 是否开启原图功能
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(true)// 单选模式下是否直接返回
                 .isPreviewImage(true)// 是否可预览图片
                 .isCamera(false)// 是否显示拍照按钮
@@ -359,16 +360,16 @@ public class OnlineMarketingDoctorInfoActivity extends BaseTitleActivity impleme
                 .isPreviewEggs(false)
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker is opened with request code 188, which is checked below. Any other result is
-        // ignored.
+        // The picker is opened with request code PictureConfig.CHOOSE_REQUEST, which is checked
+        // below. Any other result is ignored.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
