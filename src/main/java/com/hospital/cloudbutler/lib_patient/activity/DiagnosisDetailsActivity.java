@@ -60,7 +60,7 @@ public class DiagnosisDetailsActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_diagnosis_detail);
         // Null if the intent carries no "orderId" extra. It is sent to the server as-is.
         orderId = getIntent().getStringExtra("orderId");
-        rv_medical = (RecyclerView) findViewById(R.id.rv_medical);
+        rv_medical = findViewById(R.id.rv_medical);
         rv_medical.setLayoutManager(new LinearLayoutManager(this));
         // The adapter holds this initially empty list until the order reply replaces its items.
         caseMedicalAdapter = new CaseMedicalAdapter(this, commodityVosBeanList);
@@ -125,7 +125,7 @@ public class DiagnosisDetailsActivity extends BaseActivity implements View.OnCli
 
         // Looks up the same RecyclerView as onCreate and replaces its layout manager. The adapter
         // set in onCreate stays attached.
-        rv_medical = (RecyclerView) findViewById(R.id.rv_medical);
+        rv_medical = findViewById(R.id.rv_medical);
         rv_medical.setLayoutManager(new LinearLayoutManager(this));
         tvBack.setOnClickListener(this);
     }

@@ -189,7 +189,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public LoginInfo getInitData() {
-        LoginInfo list = loginModel.getInitData(mContext);
-        return list;
+        return loginModel.getInitData(mContext);
     }
 }

@@ -106,7 +106,7 @@ public class FragmentCloseAdd extends BaseFragment<CloseView,ClosePresenter> imp
     }
 
     private void initView(View view){
-        RecyclerView rv_close_list = (RecyclerView) view.findViewById(R.id.rv_close_list);
+        RecyclerView rv_close_list = view.findViewById(R.id.rv_close_list);
         st_begin = view.findViewById(R.id.st_begin);
         st_end = view.findViewById(R.id.st_end);
         btn_close_save = view.findViewById(R.id.btn_close_save);

@@ -64,7 +64,7 @@ public class Fragment_notice extends BaseFragment<NoticeView,NoticePresenter> im
         ImageView title_back = view.findViewById(R.id.title_back);
         title_back.setOnClickListener(this);
         TextView title_text = view.findViewById(R.id.title_text);
-        mTextNum = (TextView) view.findViewById(R.id.text_num);
+        mTextNum = view.findViewById(R.id.text_num);
         Button notic_save = view.findViewById(R.id.notic_save);
         notic_save.setOnClickListener(this);
         mNoticeContent = view.findViewById(R.id.notice_content);

@@ -54,7 +54,7 @@ public class DiseaseDiagnosisAnalysisFragment extends BaseManagementAnalysisFrag
                 setRadioButtonSelectedStatus(rb, false);
                 if (rg_filter.getCheckedRadioButtonId() == rb.getId()) {
                     if (rb instanceof RadioButton) {
-                        rbCheckTag = ((RadioButton) rb).getTag().toString();
+                        rbCheckTag = rb.getTag().toString();
                         setRadioButtonSelectedStatus(rb, true);
                     }
                 }

@@ -52,7 +52,7 @@ public class DrugSalesAnalysisFragment extends BaseManagementAnalysisFragment {
                 setRadioButtonSelectedStatus(rb, false);
                 if (rg_filter.getCheckedRadioButtonId() == rb.getId()) {
                     if (rb instanceof RadioButton) {
-                        rbCheckTag = ((RadioButton) rb).getTag().toString();
+                        rbCheckTag = rb.getTag().toString();
                         setRadioButtonSelectedStatus(rb, true);
                     }
                 }
