@@ -340,13 +340,13 @@ public class AgeUtils {
 
     public static String getDatafromTime(String time) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat sfdafe = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         String result = "";
         try {
-            result = sfdafe.format(sf.parse(time));
+            result = dayFormat.format(sf.parse(time));
         } catch (ParseException e) {
             // Text that does not parse falls back to today's date instead of throwing.
-            result = sfdafe.format(new Date());
+            result = dayFormat.format(new Date());
         }
         return result;
     }

@@ -8,5 +8,5 @@ public  interface FindView extends BaseView{
     /**
      * Callback carrying the result of a find request.
      */
-    void onFindResult(FindContent pepe);
+    void onFindResult(FindContent findContent);
 }

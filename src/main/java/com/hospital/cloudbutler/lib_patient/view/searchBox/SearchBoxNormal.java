@@ -226,16 +226,16 @@ public class SearchBoxNormal extends LinearLayout {
      * Setting the text goes through the watcher, so the hint provider is called and filtering may
      * open the dropdown. The cursor is then moved to the end.
      */
-    public void setSearchBoxString(String statr) {
-        mAutoCompleteTv.setText(statr);
+    public void setSearchBoxString(String text) {
+        mAutoCompleteTv.setText(text);
         mAutoCompleteTv.setSelection(mAutoCompleteTv.length());
 
     }
 
-    public void setSearchBoxStringNoSearch(String satr) {
+    public void setSearchBoxStringNoSearch(String text) {
         // Passing false to setText disables dropdown filtering for this change. The watcher still
         // runs, so the hint provider and text change listener are called.
-        mAutoCompleteTv.setText(satr, false);
+        mAutoCompleteTv.setText(text, false);
         mAutoCompleteTv.setSelection(mAutoCompleteTv.length());
     }
 

@@ -87,8 +87,8 @@ public class FragmentClose extends BaseFragment<CloseView, ClosePresenter> imple
       AlertDialog dialog = new AlertDialog.Builder(FragmentClose.this.getContext())
           .setMessage(message)
           .setPositiveButton(R.string.user_confirm, (DialogInterface dialog1, int which) -> {
-            CloseCto adt = (CloseCto) adapter.getItem(position);
-            getPresenter().deleteCloseById(adt.getGroupSign());
+            CloseCto closeCto = (CloseCto) adapter.getItem(position);
+            getPresenter().deleteCloseById(closeCto.getGroupSign());
             dialog1.dismiss();
           })
           .setNegativeButton(R.string.user_cancle, (DialogInterface dialog12, int which) -> {

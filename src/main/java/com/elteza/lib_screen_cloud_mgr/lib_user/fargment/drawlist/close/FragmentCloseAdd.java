@@ -206,13 +206,13 @@ public class FragmentCloseAdd extends BaseFragment<CloseView,ClosePresenter> imp
      */
     private List<String> getDoctorList(){
         List<DoctorInfoCheck> data = doctorAdapter.getData();
-        List<String> docd = new ArrayList<>();
+        List<String> doctorIds = new ArrayList<>();
         for (DoctorInfoCheck doctorInfoCheck : data){
             if (doctorInfoCheck.isCheck()){
-                docd.add(doctorInfoCheck.getSysUserId());
+                doctorIds.add(doctorInfoCheck.getSysUserId());
             }
         }
-        return docd;
+        return doctorIds;
     }
 
 
