@@ -94,6 +94,11 @@ public abstract class AppTestBase {
 
     /** Waits for the app to start an activity of this type from the given one (or the application), then starts it. */
     protected <T extends Activity> T follow(Class<T> type) throws Exception {
+        return launch(type, startOf(type));
+    }
+
+    /** Waits for the app to start an activity of this type and returns the intent, the activity not yet started. */
+    protected static Intent startOf(Class<? extends Activity> type) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         final Intent[] next = new Intent[1];
         Idle.until("start of " + type.getSimpleName(), () -> {
@@ -104,7 +109,7 @@ public abstract class AppTestBase {
             next[0] = i;
             return i != null;
         });
-        return launch(type, next[0]);
+        return next[0];
     }
 
     /** Starts the app from its launcher screen until the login screen shows (the server configuration is loaded on the way). */

@@ -310,10 +310,7 @@ public class MarketingTest extends AppTestBase {
 
     /** Waits for the gallery the screen opened and hands the chosen files to the listener it gave the picker, as the picker does. */
     private static void pick(LocalMedia... chosen) throws Exception {
-        Idle.until("the picker", () -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return i != null && PictureSelectorWeChatStyleActivity.class.getName().equals(i.getComponent().getClassName());
-        });
+        startOf(PictureSelectorWeChatStyleActivity.class);
         PictureSelectionConfig.listener.onResult(new ArrayList<>(Arrays.asList(chosen)));
     }
 

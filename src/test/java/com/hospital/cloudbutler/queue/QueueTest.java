@@ -57,12 +57,10 @@ public class QueueTest extends AppTestBase {
         MainActivity main = signIn("13800138000");
         CacheDataSource.setClinicDoctorInfo(null);
         tap(main, "挂号叫号");
-        Intent[] opened = new Intent[1];
-        Idle.until("the console's start", () -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && opened[0].getComponent().getClassName().equals(CallRegistrationActivity.class.getName()));
+        Intent opened = startOf(CallRegistrationActivity.class);
         ActivityController<CallRegistrationActivity> console;
         synchronized (server) { // the backend answers the doctors' request once the console is left
-            console = Robolectric.buildActivity(CallRegistrationActivity.class, opened[0]).setup().pause().stop();
+            console = Robolectric.buildActivity(CallRegistrationActivity.class, opened).setup().pause().stop();
         }
         Idle.until("the doctors", () -> CacheDataSource.getClinicDoctorInfo() != null);
         console.start().resume();

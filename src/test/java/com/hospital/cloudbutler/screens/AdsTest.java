@@ -128,11 +128,7 @@ public class AdsTest extends ScreensTestBase {
 
     /** Waits for the picture picker and hands this pick to the listener the screen gave it (callback mode). */
     private static void pick(LocalMedia media) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Idle.until("the picture picker", () -> {
-            android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-            return i != null && PictureSelectorWeChatStyleActivity.class.getName().equals(i.getComponent().getClassName());
-        });
+        startOf(PictureSelectorWeChatStyleActivity.class);
         assertNotNull(PictureSelectionConfig.listener);
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
     }
@@ -157,16 +153,11 @@ public class AdsTest extends ScreensTestBase {
     @Test
     public void deletingAnOwnAdRemovesIt() throws Exception {
         AdvertisingManagementActivity ads = openAds();
-        clickText(ads, "自创内容");
-        Idle.until("the clinic's own image", () -> count(images(ads, 1)) == 1);
-        click(ads, R.id.iv_delete);
-        EditOrDeleteAdActivity delete = follow(EditOrDeleteAdActivity.class);
+        EditOrDeleteAdActivity delete = openDeletion(ads);
         RecyclerView grid = delete.findViewById(R.id.rv_ad_image);
         Idle.until("the ads to choose", () -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.cb_check).performClick();
-        click(delete, R.id.btn_true);
-        Idle.until("the confirm dialog", () -> dialog() != null && find(dialog(), "确定要删除吗？") != null);
-        clickText(dialog(), "确定删除");
+        confirmDeletion(delete);
         Idle.until("the deletion", delete::isFinishing);
         assertEquals("删除成功", lastToast());
         assertEquals("", server.value("ads", "ad3", "id"));
@@ -176,21 +167,30 @@ public class AdsTest extends ScreensTestBase {
     @Test
     public void aVideoTickedBeforeSelectingAllAndNoneIsNotDeleted() throws Exception {
         ScreensData.addOwnVideo(server, "ad4");
-        AdvertisingManagementActivity ads = openAds();
-        clickText(ads, "自创内容");
-        Idle.until("the clinic's own image", () -> count(images(ads, 1)) == 1);
-        click(ads, R.id.iv_delete);
-        EditOrDeleteAdActivity delete = follow(EditOrDeleteAdActivity.class);
+        EditOrDeleteAdActivity delete = openDeletion(openAds());
         RecyclerView videos = delete.findViewById(R.id.rv_ad_videos);
         Idle.until("the video to choose", () -> videos.getChildCount() == 1);
         videos.getChildAt(0).findViewById(R.id.cb_check).performClick();
         click(delete, R.id.cb_all_select);
         click(delete, R.id.cb_all_select);
+        confirmDeletion(delete);
+        assertEquals("请选择要删除的广告", lastToast());
+        assertEquals("ad4", server.value("ads", "ad4", "id"));
+    }
+
+    /** From the clinic's own ads (its one image shown) to the page that deletes them. */
+    private EditOrDeleteAdActivity openDeletion(AdvertisingManagementActivity ads) throws Exception {
+        clickText(ads, "自创内容");
+        Idle.until("the clinic's own image", () -> count(images(ads, 1)) == 1);
+        click(ads, R.id.iv_delete);
+        return follow(EditOrDeleteAdActivity.class);
+    }
+
+    /** Deletes the ticked ads and confirms it. */
+    private static void confirmDeletion(EditOrDeleteAdActivity delete) throws Exception {
         click(delete, R.id.btn_true);
         Idle.until("the confirm dialog", () -> dialog() != null && find(dialog(), "确定要删除吗？") != null);
         clickText(dialog(), "确定删除");
-        assertEquals("请选择要删除的广告", lastToast());
-        assertEquals("ad4", server.value("ads", "ad4", "id"));
     }
 
     @Test
