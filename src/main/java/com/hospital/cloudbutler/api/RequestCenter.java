@@ -11,7 +11,7 @@ public class RequestCenter {
          * Every address below is joined to this root once, at class load. Changing it changes all
          * of them.
          */
-        private static final String ROOT_URL = "http://203.0.113.10";
+        private static final String ROOT_URL = "https://203.0.113.10";
         //守护端头像
         private static String HOME_RECOMMAND = ROOT_URL + "/module_voice/home_recommand";
         // 被守护端头像
