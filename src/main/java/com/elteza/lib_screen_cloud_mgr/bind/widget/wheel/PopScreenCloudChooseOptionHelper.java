@@ -173,9 +173,8 @@ public class PopScreenCloudChooseOptionHelper {
                 machineOpenTimeSetMinuteWheelView.getCurrentItem()
         );
         // A caller-supplied text that ends in "-" has that one trailing character removed before
-        // display. An empty builder result would make substring(-1) throw, so at least one visible
-        // option must yield text.
-        if (txt.substring(txt.length() - 1).equals("-")) {
+        // display.
+        if (txt.endsWith("-")) {
             tv_show_time.setText("" + txt.substring(0, txt.length() - 1));
         } else {
             tv_show_time.setText("" + txt);
@@ -264,8 +263,8 @@ public class PopScreenCloudChooseOptionHelper {
             public void onClick(View v) {
                 if (null != onClickOkListener) {
                     // The same trailing "-" trim runs on the shown text before it is handed to the
-                    // listener. An empty label makes substring throw here.
-                    if (tv_show_time.getText().toString().trim().substring(tv_show_time.getText().toString().trim().length() - 1).equals("-")) {
+                    // listener.
+                    if (tv_show_time.getText().toString().trim().endsWith("-")) {
                         onClickOkListener.onClickOk("" + tv_show_time.getText().toString().trim().substring(0, tv_show_time.getText().toString().trim().length() - 1));
                     } else {
                         onClickOkListener.onClickOk("" + tv_show_time.getText().toString());
@@ -358,12 +357,14 @@ public class PopScreenCloudChooseOptionHelper {
     }
 
     private void initOpenCloseTimeStatus() {
-        // These defaults only survive when split throws, for example when openCloseTimeStr is
-        // still null. A string without ':' gives a one-element array, and reading [1] below then
-        // throws.
-        String[] timeStrArr = {"0", "0"};
+        // These defaults stay for a part that is missing or not a number, for example while
+        // openCloseTimeStr is still null, or for a string that is empty or has no ':'.
+        int hour = 0;
+        int minute = 0;
         try {
-            timeStrArr = openCloseTimeStr.split(":");
+            String[] timeStrArr = openCloseTimeStr.split(":");
+            hour = Integer.parseInt(timeStrArr[0]);
+            minute = Integer.parseInt(timeStrArr[1]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,10 +372,10 @@ public class PopScreenCloudChooseOptionHelper {
         if (null != machineOpenTimeSetHourWheelView) {
             // The hour wheel starts at 0, so the parsed hour is used as the index directly;
             // "07:30" selects hour item 7 and minute item 30.
-            machineOpenTimeSetHourWheelView.setCurrentItem(Integer.parseInt(timeStrArr[0]));
+            machineOpenTimeSetHourWheelView.setCurrentItem(hour);
         }
         if (null != machineOpenTimeSetMinuteWheelView) {
-            machineOpenTimeSetMinuteWheelView.setCurrentItem(Integer.parseInt(timeStrArr[1]));
+            machineOpenTimeSetMinuteWheelView.setCurrentItem(minute);
         }
         if (null != tv_show_time) {
             tv_show_time.setText(openCloseTimeStr);
