@@ -70,6 +70,24 @@ public class MyPatientsTest extends PatientTestBase {
         Idle.until("the search result", () -> rv.getAdapter().getItemCount() == 2 && !rows(rv).contains("刘洋"));
     }
 
+    /** The test puts more lists on the screen, to act before the label request has answered. */
+    @Test
+    public void labelsThatAnswerLateMeetNeitherAnEarlySearchNorALeftList() throws Exception {
+        PatientActivity a = records();
+        MyPatientFragment early = new MyPatientFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, early).commitNow();
+        early.getView().findViewById(R.id.et_ss_patient_fragment).requestFocus();
+        RadioGroup filters = early.getView().findViewById(R.id.rg_hzgl_patients);
+        Idle.until("the labels", () -> filters.getChildCount() == 4);
+
+        MyPatientFragment left = new MyPatientFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        RecyclerView rv = left.getView().findViewById(R.id.rv_paitent);
+        a.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        int[] steps = {0};
+        Idle.until("both answers", () -> rv.getAdapter().getItemCount() == 4 && ++steps[0] == 10);
+    }
+
     @Test
     public void visitRecordsOfThePatientAreListedOnRefresh() throws Exception {
         PatientDetailActivity d = detailOf("张三");

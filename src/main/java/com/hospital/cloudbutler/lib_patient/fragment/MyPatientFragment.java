@@ -400,8 +400,9 @@ public class MyPatientFragment extends ZYBaseFragment {
                 if (hasFocus) {
                     // Focusing the search box forces the "all" filter. setChecked fires the group
                     // listener, which itself clears the text and focus and requests the list. That
-                    // is why focus and the keyboard are requested again after it.
-                    if (!rbCheckTag.equals(rb_hzgl_all.getTag().toString())) {
+                    // is why focus and the keyboard are requested again after it. Until the label
+                    // request has answered there are no buttons, and the list is all patients.
+                    if (rb_hzgl_all != null && !rbCheckTag.equals(rb_hzgl_all.getTag().toString())) {
                         pageNo = 1;
                         patientLabelId = "0";//切换为全部患者
                         rb_hzgl_all.setChecked(true);
@@ -418,6 +419,10 @@ public class MyPatientFragment extends ZYBaseFragment {
 
 
     private void initRadioGroupAllView() {
+        // The label answer can come after the fragment has left its activity; nothing is built then.
+        if (getActivity() == null) {
+            return;
+        }
         // Rebuilds every button from scratch. The two fixed buttons are recreated, so the
         // rb_hzgl_all and rb_hzgl_arrears fields always refer to the current views.
         radioGroup.removeAllViews();//清空原有布局
@@ -451,8 +456,7 @@ public class MyPatientFragment extends ZYBaseFragment {
         radioGroup.addView(rb_hzgl_arrears);
 
         for (int i = 0; i < patientLabDTOS.size(); i++) {
-            // Skips labels while the fragment is detached and getActivity() is null. The two fixed
-            // buttons above are built with getActivity() without this check.
+            // Skips labels while the fragment is detached and getActivity() is null.
             if (getActivity() != null) {
                 tempButton = new RadioButton(getActivity());
                 tempButton.setText(patientLabDTOS.get(i).getName());
