@@ -225,11 +225,12 @@ public class SearchBox extends LinearLayout {
      * @param documents the list of documents
      */
     public void refreshHintList(List<PatientDTO> documents) {
-        // The list is replaced rather than merged. The adapter must already be set, because
-        // notifyDataSetChanged is called on it directly.
+        // The list is replaced rather than merged, and a copy becomes the adapter's shown list. The
+        // adapter must already be set, because it is used directly.
         mOriginalValues.clear();
         mOriginalValues.addAll(documents);
         Log.i("log", "=====" + documents.size() + "=====");
+        mAdapter.mObjects = new ArrayList<>(mOriginalValues);
         mAdapter.notifyDataSetChanged();
     }
 

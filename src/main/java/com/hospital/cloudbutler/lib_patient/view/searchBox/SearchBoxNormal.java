@@ -165,10 +165,12 @@ public class SearchBoxNormal extends LinearLayout {
      * @param documents the list of documents
      */
     public void refreshHintList(List<PatientDTO> documents) {
-        // The list is replaced, not merged. The adapter from setmAdapter must be present.
+        // The list is replaced, not merged, and a copy becomes the adapter's shown list. The
+        // adapter from setmAdapter must be present.
         mOriginalValues.clear();
         mOriginalValues.addAll(documents);
         Log.i("log", "=====" + documents.size() + "=====");
+        mAdapter.mObjects = new ArrayList<>(mOriginalValues);
         mAdapter.notifyDataSetChanged();
     }
 
