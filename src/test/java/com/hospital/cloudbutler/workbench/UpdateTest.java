@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
+import com.hospital.cloudbutler.Idle;
 import com.hospital.cloudbutler.R;
 import com.hospital.cloudbutler.lib_update.zhiyiframe.activity.UpdataAppActivity;
 import com.hospital.cloudbutler.lib_update.zhiyiframe.activity.UpdataAppDownLoadActivity;
@@ -63,6 +64,16 @@ public class UpdateTest extends WorkbenchTestBase {
             assertTrue(manifest.useDelimiter("\\A").next().contains("Name: cloudbutler-1.1.apk"));
         }
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("version.apk"));
+    }
+
+    @Test
+    public void aDownloadThatLosesTheNetworkSaysSo() throws Exception {
+        UpdataAppActivity offer = updateOffer();
+        server.stop();
+        click(offer, R.id.bt_updata);
+        follow(UpdataAppDownLoadActivity.class);
+        String netError = offer.getString(R.string.net_error_text);
+        Idle.until("the network error", () -> netError.equals(lastToast()));
     }
 
     @Test

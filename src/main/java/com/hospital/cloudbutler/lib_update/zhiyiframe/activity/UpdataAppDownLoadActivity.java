@@ -111,7 +111,11 @@ public class UpdataAppDownLoadActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // A cancel by the user or by leaving the screen fails the call too; only a real
+                // failure is told.
+                if (!call.isCanceled()) {
+                    ZYToastUtils.showShortToast(R.string.net_error_text);
+                }
             }
 
             @Override
