@@ -171,6 +171,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 }
                 LocalMedia removed = list.remove(index);
                 notifyItemRemoved(index);
+                // A full grid gets its add button back at the end.
+                if (list.size() == selectMax - 1) {
+                    notifyItemInserted(list.size());
+                }
                 notifyItemRangeChanged(index, getItemCount());
                 notifyDataNum();
                 if (mItemDeleteClickListener != null) {
