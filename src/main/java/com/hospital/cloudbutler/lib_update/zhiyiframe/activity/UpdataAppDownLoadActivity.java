@@ -125,8 +125,17 @@ public class UpdataAppDownLoadActivity extends BaseActivity {
                 FileOutputStream fos = new FileOutputStream(target);
                 byte[] buf = new byte[2048];
                 int readLen = 0;
-                while ((readLen = is.read(buf)) != -1) {
-                    fos.write(buf, 0, readLen);
+                // OkHttp only logs what onResponse throws, so a drop in the middle of the file is
+                // told as onFailure tells it, and the part written is not left as a package.
+                try {
+                    while ((readLen = is.read(buf)) != -1) {
+                        fos.write(buf, 0, readLen);
+                    }
+                } catch (IOException e) {
+                    fos.close();
+                    target.delete();
+                    onFailure(call, e);
+                    return;
                 }
                 fos.flush();
                 is.close();
