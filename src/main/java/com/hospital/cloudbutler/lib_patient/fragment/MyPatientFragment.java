@@ -456,7 +456,7 @@ public class MyPatientFragment extends ZYBaseFragment {
         radioGroup.addView(rb_hzgl_arrears);
 
         for (int i = 0; i < patientLabDTOS.size(); i++) {
-            // Skips labels while the fragment is detached and getActivity() is null.
+            // Always true now: the return at the top already leaves a detached fragment alone.
             if (getActivity() != null) {
                 tempButton = new RadioButton(getActivity());
                 tempButton.setText(patientLabDTOS.get(i).getName());
